@@ -1,0 +1,126 @@
+package com.dradetor.mobile.register.common.libary.subfunction;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.dradetor.mobile.register.common.libary.GetInternetDataCallBack;
+import com.dradetor.mobile.register.common.libary.NetworkHelper;
+import com.dradetor.mobile.register.common.libary.data.NewsItem;
+import com.dradetor.mobile.register.common.libary.data.TaskParams;
+import com.dradetor.mobile.register.common.libary.data.TaskReturn;
+
+import java.util.ArrayList;
+
+/**
+ * Fetches news titles as soon as it is constructed and reports them to the owning context, which
+ * must implement GetInternetDataCallBack. Callbacks run on the background thread.
+ */
+public class GetNewsList {
+	public AsyncTask<Void, Void, Void> startGetNewsList;
+	public AsyncTask<Void, Void, Void> startGetNewsDetail;
+	GetInternetDataCallBack parentFunction;
+	private Context context;
+	private ArrayList<NewsItem> newsList;
+	private boolean isGetNewsList;
+
+	public ArrayList<NewsItem> getNewsList() {
+		return newsList;
+	}
+
+	public void setNewsList(ArrayList<NewsItem> newsList) {
+		this.newsList = newsList;
+	}
+
+	public boolean isGetProductList() {
+		return isGetNewsList;
+	}
+
+	public void setGetProductList(boolean isGetNewsList) {
+		this.isGetNewsList = isGetNewsList;
+	}
+
+	public GetNewsList(Context context) {
+		this.context = context;
+		isGetNewsList = false;
+		parentFunction = (GetInternetDataCallBack) context;
+		newsList = new ArrayList<NewsItem>();
+		startGetNewsList();
+	}
+
+	public void startGetNewsList() {
+		startGetNewsList = new GetProductListFromInternet().execute();
+	}
+
+	private class GetProductListFromInternet extends
+			AsyncTask<Void, Void, Void> {
+
+		@Override
+		public void onPreExecute() {
+		}
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			TaskParams TP = new TaskParams();
+			TP.setUrlString("https://register-backend.example/clinic/showNews");
+			TP.setTag(101);
+			try {
+				TaskReturn tt = NetworkHelper.get(TP);
+				if (tt.getResponseCode() == 200) {
+					// Cleared in place, so a list obtained earlier from getNewsList changes as
+					// well.
+					newsList.clear();
+					// one news title per line; blank lines are skipped
+					String[] buffer = tt.getResponseMessage().split("\n");
+					for (int i = 0; i < buffer.length; i++) {
+						// Lines of length 0 or 1 are dropped, so a lone "\r" left by CRLF line
+						// endings does not become an item.
+						if (buffer[i].length() > 1) {
+							NewsItem item = new NewsItem();
+							item.setTitle(buffer[i]);
+							newsList.add(item);
+						}
+					}
+					
+					Bundle bundle = new Bundle();
+					bundle.putInt("Intent.Flag", 10083);
+					bundle.putParcelableArrayList("new News list", newsList);
+					parentFunction.getMessageFromSubClassByBundle(bundle);
+					
+				} else {
+					// A non-200 response reports 100821, and an exception reports 100822. Success
+					// sends flag 10083 with the list under "new News list".
+					parentFunction.getMessageFromSubClass(100821);
+				}
+			} catch (Exception ex) {
+				nslog(ex.getMessage());
+				parentFunction.getMessageFromSubClass(100822);
+			}
+			return null;
+		}
+
+	}
+
+
+	/**
+	 * A cached non-empty list is resent without a request. An empty list triggers a new download.
+	 */
+	public void getNewsListBack() {
+		if(newsList.size()>0){
+			Bundle bundle = new Bundle();
+			bundle.putInt("Intent.Flag", 10083);
+			bundle.putParcelableArrayList("new News list", newsList);
+			parentFunction.getMessageFromSubClassByBundle(bundle);
+		}else{
+			startGetNewsList = new GetProductListFromInternet().execute();
+		}
+	}
+
+	public void nslog(String string) {
+		if(string != null){
+			Log.d(getClass().getSimpleName(), string);
+		}
+	}
+
+}
