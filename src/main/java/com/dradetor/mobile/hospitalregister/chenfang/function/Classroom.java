@@ -191,7 +191,7 @@ public class Classroom extends CommonFunctionCallBackActivity{
 	};
 
         /**
-         * Expects at least eight "label:value" lines. A line at index 1, 2, 5 or 6 without ':'
+         * Expects at least eight "label:value" lines. A line at index 1, 2, 4, 5 or 6 without ':'
          * throws ArrayIndexOutOfBoundsException, and split keeps only the text between the first
          * and second colon. The time line uses substring so its colons survive: "time:09:00-10:00"
          * gives "09:00-10:00", where split would give "09". Index 7 is shown whole.
@@ -203,7 +203,7 @@ public class Classroom extends CommonFunctionCallBackActivity{
             ((TextView)findViewById(R.id.dateString)).setText(tempList.get(2).split(":")[1]);
             ((TextView)findViewById(R.id.timeString)).setText(tempList.get(3).substring(tempList.get(3).indexOf(":")+1));
             ((TextView)findViewById(R.id.location)).setText(tempList.get(1).split(":")[1]);
-            ((TextView)findViewById(R.id.phoneNO)).setText(tempList.get(2).split(":")[1]);
+            ((TextView)findViewById(R.id.phoneNO)).setText(tempList.get(4).split(":")[1]);
             ((TextView)findViewById(R.id.memo)).setText(tempList.get(7));
             // Posted so the scroll runs after the new text is laid out, which returns the view to
             // the top.

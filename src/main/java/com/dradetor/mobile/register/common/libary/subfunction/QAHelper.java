@@ -2,11 +2,17 @@ package com.dradetor.mobile.register.common.libary.subfunction;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.util.Log;
 
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.GetInternetDataCallBack;
+import com.dradetor.mobile.register.common.libary.NetworkHelper;
 import com.dradetor.mobile.register.common.libary.data.QAItem;
+import com.dradetor.mobile.register.common.libary.data.TaskParams;
+import com.dradetor.mobile.register.common.libary.data.TaskReturn;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -71,12 +77,51 @@ public class QAHelper {
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			loadPage();
 			return null;
 		}
 
 	}
 
-	private class StartAskAQuestion extends AsyncTask<Void, Void, Void> {
+	/**
+	 * Reads page nowPageNo, one question a line "poster;time;title;detailURL", appends it to
+	 * qaList and sends it alone with 51031; 51032 on a server error, 51033 on any other failure.
+	 */
+	private void loadPage() {
+		TaskParams TP = new TaskParams();
+		TP.setUrlString("https://register-backend.example/common/showQA?method=show&clinicID=0005&page=" + nowPageNo);
+		TP.setTag(101);
+		try {
+			TaskReturn tt = NetworkHelper.get(TP);
+			if (tt.getResponseCode() == 200) {
+				ArrayList<QAItem> page = new ArrayList<QAItem>();
+				for (String line : tt.getResponseMessage().split("\n")) {
+					String[] item = line.trim().split(";");
+					if (item.length == 4) {
+						page.add(new QAItem(item[0], item[1], item[2], item[3]));
+					}
+				}
+				qaList.addAll(page);
+				setGetInternetData(true);
+				Bundle bundle = new Bundle();
+				bundle.putInt(CommandPool.intenType, CommandPool.GetQA_Finish);
+				bundle.putParcelableArrayList(CommandPool.qaList, page);
+				parentFunction.getMessageFromSubClassByBundle(bundle);
+			} else {
+				parentFunction.getMessageFromSubClass(CommandPool.GetQA_Fail_NetworkError);
+			}
+		} catch (Exception ex) {
+			nslog(ex.getMessage());
+			parentFunction.getMessageFromSubClass(CommandPool.GetQA_Fail_Unknow);
+		}
+	}
+
+	/**
+	 * Reads the question form, "name=value" a line: the hidden fields go to askAQuestionPara,
+	 * vfcode is also the code to type and image the address of its picture, which GetVideoCode
+	 * fetches next.
+	 */
+	private class StartAskAQuestion extends AsyncTask<Void, Void, Boolean> {
 
 		@Override
 		public void onPreExecute() {
@@ -84,8 +129,37 @@ public class QAHelper {
 		}
 
 		@Override
-		protected Void doInBackground(Void... params) {
-			return null;
+		protected Boolean doInBackground(Void... params) {
+			TaskParams TP = new TaskParams();
+			TP.setUrlString("https://register-backend.example/common/askQA?method=show&clinicID=0005");
+			TP.setTag(101);
+			try {
+				TaskReturn tt = NetworkHelper.get(TP);
+				if (tt.getResponseCode() != 200) {
+					parentFunction.getMessageFromSubClass(CommandPool.GetQA_AddNew_Get_VideoCod_NetworkError);
+					return false;
+				}
+				for (String line : tt.getResponseMessage().split("\n")) {
+					int equal = line.indexOf('=');
+					if (equal > 0) {
+						askAQuestionPara.put(line.substring(0, equal).trim(), line.substring(equal + 1).trim());
+					}
+				}
+				setVideoCodeUrlString(askAQuestionPara.remove("image"));
+				setVideoCode(askAQuestionPara.get(askParaname[6]));
+				return true;
+			} catch (Exception ex) {
+				nslog(ex.getMessage());
+				parentFunction.getMessageFromSubClass(CommandPool.GetQA_AddNew_Get_VideoCod_Unknow);
+				return false;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(Boolean formRead) {
+			if (formRead) {
+				new GetVideoCode().execute();
+			}
 		}
 	}
 
@@ -99,7 +173,26 @@ public class QAHelper {
 		@Override
 		protected Void doInBackground(Void... params) {
 			nslog("Start to get image!!");
-
+			TaskParams TP = new TaskParams();
+			TP.setUrlString(videoCodeUrlString);
+			TP.setTag(101);
+			try {
+				byte[] image = NetworkHelper.getBytes(TP);
+				if (image == null) {
+					parentFunction.getMessageFromSubClass(CommandPool.GetQA_AddNew_Get_VideoCod_NetworkError);
+					return null;
+				}
+				try (FileOutputStream out = context.openFileOutput("booking.png", Context.MODE_PRIVATE)) {
+					out.write(image);
+				}
+				Bundle bundle = new Bundle();
+				bundle.putInt(CommandPool.intenType, CommandPool.GetQA_AddNew_Get_VideoCod);
+				bundle.putString(CommandPool.questionBack, videoCode);
+				parentFunction.getMessageFromSubClassByBundle(bundle);
+			} catch (Exception ex) {
+				nslog(ex.getMessage());
+				parentFunction.getMessageFromSubClass(CommandPool.GetQA_AddNew_Get_VideoCod_Unknow);
+			}
 			return null;
 		}
 
@@ -118,6 +211,7 @@ public class QAHelper {
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			loadPage();
 			return null;
 		}
 
@@ -194,6 +288,9 @@ public class QAHelper {
 		new AskQuestion().execute();
 	}
 
+	/**
+	 * Posts the form with the fetched code; the server's one-line answer goes back with 52011.
+	 */
 	private class AskQuestion extends AsyncTask<Void, Void, Void> {
 
 		@Override
@@ -202,6 +299,26 @@ public class QAHelper {
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			askAQuestionPara.put(askParaname[2], videoCode);
+			askAQuestionPara.put(askParaname[3], "送出");
+			TaskParams TP = new TaskParams();
+			TP.setUrlString("https://register-backend.example/common/askQA?method=add&clinicID=0005");
+			TP.setTag(101);
+			try {
+				TaskReturn tt = NetworkHelper.post(TP, askAQuestionPara);
+				if (tt.getResponseCode() == 200) {
+					setMessage(tt.getResponseMessage().trim());
+					Bundle bundle = new Bundle();
+					bundle.putInt(CommandPool.intenType, CommandPool.GetQA_AddNew_Finish);
+					bundle.putString(CommandPool.questionBack, getMessage());
+					parentFunction.getMessageFromSubClassByBundle(bundle);
+				} else {
+					parentFunction.getMessageFromSubClass(CommandPool.GetQA_AddNew_AskQuestion_NetworkError);
+				}
+			} catch (Exception ex) {
+				nslog(ex.getMessage());
+				parentFunction.getMessageFromSubClass(CommandPool.GetQA_AddNew_AskQuestion_Unknow);
+			}
 			return null;
 		}
 	}
