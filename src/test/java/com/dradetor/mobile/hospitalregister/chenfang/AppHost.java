@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dradetor.mobile.register.common.libary.RegisterService;
@@ -25,6 +29,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -111,6 +116,28 @@ public abstract class AppHost {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Waits for the background tasks started so far, then runs the main looper. */
+	protected void settle() {
+		AtomicBoolean done = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+		waitFor(done::get);
+		idle();
+	}
+
+	/** The rows of a page's list, as its adapter makes them. */
+	protected static List<View> rows(Activity activity, int listId) {
+		ListView list = activity.findViewById(listId);
+		List<View> rows = new ArrayList<>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			rows.add(list.getAdapter().getView(i, null, list));
+		}
+		return rows;
+	}
+
+	protected static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
 	/** Runs the host until the condition holds, for ten seconds at most. */
 	protected void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
@@ -126,14 +153,22 @@ public abstract class AppHost {
 		}
 	}
 
-	/** Waits for an alert other than the one before, and returns its message. */
-	protected String waitForAlert() {
+	/** Runs the action, waits for the alert it brings (not a progress dialog), and returns its message. */
+	protected String alertAfter(Runnable action) {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		action.run();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
+	/** Presses a button of the latest dialog. */
+	protected void press(int which) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+		idle();
+	}
+
 	protected static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return text(activity.getWindow().getDecorView(), id);
 	}
 }
