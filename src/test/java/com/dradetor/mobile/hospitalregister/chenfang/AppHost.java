@@ -68,11 +68,17 @@ public abstract class AppHost {
 		return dir;
 	}
 
-	@After
-	public void stopHost() {
+	/** Stops the service, as Android may when the app is idle. */
+	protected void stopService() {
 		for (ServiceController<RegisterService> service : services) {
 			service.destroy();
 		}
+		services.clear();
+	}
+
+	@After
+	public void stopHost() {
+		stopService();
 		if (server != null) {
 			server.stop();
 		}
