@@ -122,8 +122,9 @@ public abstract class AppHost {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits for the background tasks started so far, then runs the main looper. */
+	/** Delivers what is pending, waits for the background tasks it started, then runs the main looper. */
 	protected void settle() {
+		idle();
 		AtomicBoolean done = new AtomicBoolean();
 		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
 		waitFor(done::get);
