@@ -120,6 +120,8 @@ public abstract class AppHost {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		// A service that stopped itself is destroyed, as Android does.
+		services.removeIf(service -> shadowOf(service.get()).isStoppedBySelf() && service.destroy() != null);
 	}
 
 	/** Delivers what is pending, waits for the background tasks it started, then runs the main looper. */
