@@ -54,8 +54,6 @@ public class CommonFunction {
 	private final String name;
 	private final Context context;
 	private final CallBack page;
-	private final int pageId;
-	private final int hospitalId;
 	private boolean goToNextPage;
 
 	private final BroadcastReceiver reply = new BroadcastReceiver() {
@@ -71,7 +69,8 @@ public class CommonFunction {
 	};
 
 	/**
-	 * The two flags are passed as false by every page.
+	 * The page's name tags its log lines. Every page passes its flags as false; the page and
+	 * hospital IDs name the caller and change nothing here.
 	 */
 	public CommonFunction(String name, Context context, boolean isDebug, int pageId, int hospitalId) {
 		this(name, context, isDebug, pageId, hospitalId, false);
@@ -82,8 +81,6 @@ public class CommonFunction {
 		this.name = name;
 		this.context = context;
 		this.page = (CallBack) context;
-		this.pageId = pageId;
-		this.hospitalId = hospitalId;
 		listen(context, reply, CommandPool.callActivity);
 	}
 
