@@ -18,15 +18,18 @@ import com.dradetor.mobile.hospitalregister.chenfang.function.BabyPcitureReader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Baby photos: months newest first, a month's pictures page by page, and saving one.
+ * Baby photos: months newest first, a month's pictures page by page, and saving one. Pictures are
+ * decoded natively, as on a device, where a picture still being written decodes to nothing.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BabyPhotoTest extends AppHost {
 
 	private static List<String> names(BabyPcitureReader page) {
