@@ -43,6 +43,7 @@ public class ServiceJobsTest extends AppHost {
 	public void registerNumbersListEachDoctorAndTheNotice() throws Exception {
 		DepartmentRegisterReader page = openFromHome(started(), "1001", DepartmentRegisterReader.class);
 		settle();
+		assertTrue("the list has room beside the ad", page.findViewById(R.id.base).getHeight() > 0);
 		List<View> rows = rows(page, R.id.base);
 		if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
 			assertEquals(1, rows.size());

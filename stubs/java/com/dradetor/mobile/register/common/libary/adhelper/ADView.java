@@ -1,6 +1,7 @@
 /*
- * Stand-in for the ad view of the ad service, which is not rebuilt here: an empty view that keeps
- * only whether its (absent) rotation timer is stopped, so the pages' pause and resume calls run.
+ * Stand-in for the ad view of the ad service, which is not rebuilt here: an empty view, no taller
+ * than nothing, that keeps only whether its (absent) rotation timer is stopped, so the pages'
+ * pause and resume calls run.
  */
 package com.dradetor.mobile.register.common.libary.adhelper;
 
@@ -12,6 +13,11 @@ public class ADView extends View {
 
 	public ADView(Context context) {
 		super(context);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
 	}
 
 	public boolean isStop() {
