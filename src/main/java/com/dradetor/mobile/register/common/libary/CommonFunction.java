@@ -101,7 +101,7 @@ public class CommonFunction {
 	 * to callBackFunction(int), any other bundle to callBackFunction(Bundle).
 	 */
 	@SuppressWarnings("unchecked")
-	void deliver(Bundle bundle) {
+	private void deliver(Bundle bundle) {
 		int flag = bundle.getInt(CommandPool.intenType);
 		switch (flag) {
 		case CommandPool.SericeStopAndRestart:
@@ -141,7 +141,7 @@ public class CommonFunction {
 	/**
 	 * The texts of the alert codes; an unknown code shows the unknown-error text.
 	 */
-	static String alertMessage(int code) {
+	private static String alertMessage(int code) {
 		switch (code) {
 		case CommandPool.ShowAlertDialog_ServerError:
 			return "伺服器忙碌中，請稍候再試。";
