@@ -18,7 +18,7 @@ import java.util.Map;
  * http://127.0.0.1:8765), it replaces the hospital server's address in every URL.
  */
 public class NetworkHelper {
-	public static final String BACKEND = "https://register-backend.example";
+	private static final String BACKEND = "https://register-backend.example";
 
 	public static TaskReturn get(TaskParams taskParams) throws Exception {
 		return read(open(taskParams));

@@ -105,9 +105,10 @@ public class RegisterService extends Service implements GetInternetDataCallBack 
 			getMessageFromSubClassByBundle(bundle);
 			break;
 		case CommandPool.isGetRegisterListData:
-			getMessageFromSubClass(registerTable.isGetInternetData() ? CommandPool.isGetRegisterListData_Yes
-					: CommandPool.isGetRegisterListData_No);
-			if (!registerTable.isGetInternetData()) {
+			if (registerTable.isGetInternetData()) {
+				getMessageFromSubClass(CommandPool.isGetRegisterListData_Yes);
+			} else {
+				getMessageFromSubClass(CommandPool.isGetRegisterListData_No);
 				registerTable.startToGetRegisterData();
 			}
 			break;
@@ -116,9 +117,10 @@ public class RegisterService extends Service implements GetInternetDataCallBack 
 			getMessageFromSubClassByBundle(bundle);
 			break;
 		case CommandPool.isGetClinicHourListData:
-			getMessageFromSubClass(clinicHourTable.isGetInternetData() ? CommandPool.isGetClinicHourListDataReturn_Yes
-					: CommandPool.isGetClinicHourListDataReturn_No);
-			if (!clinicHourTable.isGetInternetData()) {
+			if (clinicHourTable.isGetInternetData()) {
+				getMessageFromSubClass(CommandPool.isGetClinicHourListDataReturn_Yes);
+			} else {
+				getMessageFromSubClass(CommandPool.isGetClinicHourListDataReturn_No);
 				clinicHourTable.startToGetClinicHourTable();
 			}
 			break;
