@@ -432,8 +432,8 @@ public class MainActivity extends CommonFunctionCallBackActivity {
             else
                 adImage2.setVisibility(View.VISIBLE);
                             
-            // The runnable keeps re-posting itself every five seconds for as long as stopAnimation
-            // stays false.
+            // The runnable keeps re-posting itself every five seconds until onDestroy sets
+            // stopAnimation.
             if(!stopAnimation)
                 mHandlerTime.postDelayed(this, 5000L); 
             counter++;
@@ -472,6 +472,8 @@ public class MainActivity extends CommonFunctionCallBackActivity {
     @Override
     protected void onDestroy() {
         cf.stopIntent();
+        stopAnimation=true;
+        mHandlerTime.removeCallbacks(changeAD);
         // mRegisterTask stays null unless something assigns it, so the null check is needed before
         // cancelling.
         if ( mRegisterTask != null ) {

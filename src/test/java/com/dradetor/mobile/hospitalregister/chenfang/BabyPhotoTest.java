@@ -1,8 +1,10 @@
 package com.dradetor.mobile.hospitalregister.chenfang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -10,6 +12,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,7 +74,10 @@ public class BabyPhotoTest extends AppHost {
 				names(page));
 		assertEquals("已經是最後一頁了。", alertAfter(() -> askNextPage(page)));
 
+		ListView list = page.findViewById(R.id.base);
 		months.findViewWithTag(1001).performClick();
+		// A layout while the month loads must find the list as its adapter has it.
+		list.layout(0, 0, 720, 1280);
 		settle();
 		assertEquals(List.of("林大同之子", "陳美玲之女"), names(page));
 
@@ -77,6 +85,24 @@ public class BabyPhotoTest extends AppHost {
 		waitFor(cached::exists);
 		rows(page, R.id.base).get(0).findViewById(R.id.downloadButton).performClick();
 		File saved = new File(Environment.getExternalStorageDirectory(), "示例診所");
-		waitFor(() -> saved.list() != null && saved.list().length == 1 && new File(saved, saved.list()[0]).length() > 0);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(1, saved.list().length);
+		assertTrue(ShadowToast.getTextOfLatestToast().endsWith(saved.list()[0]));
+
+		// A download that does not decode leaves nothing cached, so the row fetches it again.
+		FrameLayout cover = new FrameLayout(page);
+		page.downloadFile(server.url() + "/clinic/showNews", new ImageView(page), cover, "news.png");
+		assertFalse(new File(page.getDir("media", 0), "news.png").exists());
+		assertEquals(View.VISIBLE, cover.getVisibility());
+	}
+
+	@Test
+	public void savingAPictureNotLoadedSavesNothing() throws Exception {
+		serve(dataWith("babyPicture.txt", "2026;12;王小明之子;missing.png\n"));
+		BabyPcitureReader page = openFromHome(start(), "1009", BabyPcitureReader.class);
+		settle();
+		rows(page, R.id.base).get(0).findViewById(R.id.downloadButton).performClick();
+		settle();
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 }

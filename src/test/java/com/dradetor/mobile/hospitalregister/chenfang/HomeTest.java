@@ -24,7 +24,9 @@ import com.dradetor.mobile.register.common.libary.subfunction.SharedPerferenceHe
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,7 +54,8 @@ public class HomeTest extends AppHost {
 	@Test
 	public void startShowsTwelveLabelledButtonsPagesAndChangesPicture() {
 		grant(Manifest.permission.CALL_PHONE, Manifest.permission.POST_NOTIFICATIONS);
-		MainActivity main = start();
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = home.get();
 		Set<String> labels = new HashSet<>();
 		for (int i = 1; i <= 12; i++) {
 			labels.add(((Button) main.findViewById(android.R.id.content).findViewWithTag(String.valueOf(1000 + i))).getText().toString());
@@ -78,6 +81,11 @@ public class HomeTest extends AppHost {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(View.VISIBLE, second.getVisibility());
 		assertNotNull(second.getBackground());
+
+		home.pause().stop().destroy();
+		second.setAnimation(null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNull("no picture changes once the home screen is gone", second.getAnimation());
 	}
 
 	@Test

@@ -83,6 +83,10 @@ public class ServiceJobsTest extends AppHost {
 	public void timetableWithoutDataAlerts() throws Exception {
 		serve(dataWith("showWeeklyClinicTable.txt", "一診 陳美華\n####end\n"));
 		assertEquals("門診時刻表尚未取得，請稍候再試。", alertAfter(started().findViewById(R.id.function4)::performClick));
+
+		stopHost();
+		serve(dataWith("showWeeklyClinicTable.txt", null));
+		assertEquals("門診時刻表尚未取得，請稍候再試。", alertAfter(started().findViewById(R.id.function4)::performClick));
 	}
 
 	@Test

@@ -50,7 +50,7 @@ public class About extends CommonFunctionCallBackActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (cf.isGoToNextPage()) {
+		if (!cf.isGoToNextPage()) {
 			cf.sendMessageToService(1001);
 		}
 		cf.stopLog();
@@ -87,6 +87,7 @@ public class About extends CommonFunctionCallBackActivity {
 		Intent intent = new Intent();
 		intent.setClass(About.this, MainActivity.class);
 		startActivity(intent);
+		cf.setGoToNextPage(true);
 		finish();
 	}
 

@@ -43,7 +43,6 @@ import com.dradetor.mobile.register.common.libary.data.BabyPageItem;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -500,9 +499,9 @@ public class BabyPcitureReader extends CommonFunctionCallBackActivity
 						Random rd=new Random();
 						// The name is a 14-digit timestamp followed by a random number from 0 to
 						// 998. Saves made within the same second usually still get distinct names.
-						String newName=fmt.format(nowDate)+rd.nextInt(999)+".jpg";
+						// The copy is PNG data, as the cached picture is.
+						String newName=fmt.format(nowDate)+rd.nextInt(999)+".png";
 						copyFileToSDCard(fileName,newName);
-					    Toast.makeText(BabyPcitureReader.this,"儲存完成，儲存位置為SD卡內示例診所目錄下"+newName, Toast.LENGTH_LONG).show();	
 					}
 				});
 
@@ -566,6 +565,8 @@ public class BabyPcitureReader extends CommonFunctionCallBackActivity
 			  conn.connect();
 			  InputStream is = conn.getInputStream();
 			  byte[] bufferArray=getBytes(is);
+			  is.close();
+			  conn.disconnect();
 			  
 			  Bitmap bmImg = BitmapFactory.decodeByteArray(bufferArray, 0, bufferArray.length);
 			  
@@ -575,16 +576,18 @@ public class BabyPcitureReader extends CommonFunctionCallBackActivity
 		      
 		      
 		      Bitmap bmp=bmImg;
-		      try
+		      // Written under a temporary name and renamed once whole, so a row bound meanwhile, or
+		      // after a failed download, finds no cached file and fetches the picture itself.
+		      File myPath=File.createTempFile("download", null, directory);
+		      try (FileOutputStream fos = new FileOutputStream(myPath))
 		      {  
-		    	  File myPath=new File(directory,fileName);
-		          FileOutputStream fos = new FileOutputStream(myPath);  
 		          // PNG is lossless, so the quality value 90 is ignored by compress.
 		          bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);  
 		             
 		               
 		          fos.flush();  
 		          fos.close();  
+		          myPath.renameTo(new File(directory,fileName));
 		          
 		          // The ImageView and cover may only be touched on the UI thread. This method runs
 		          // on a worker thread.
@@ -601,6 +604,7 @@ public class BabyPcitureReader extends CommonFunctionCallBackActivity
 		      }  
 		      catch(Exception e)
 		      {  
+		          myPath.delete();
 		          e.printStackTrace();  
 		      }  
 		} catch (IOException e) {
@@ -656,12 +660,22 @@ public class BabyPcitureReader extends CommonFunctionCallBackActivity
 					mFolder.mkdirs();
 				
 				File picFile=new File(mFolder,newName);
-				try
+				// A picture not yet downloaded has no cached file to copy.
+				if(bitmap==null)
+					return;
+				try (FileOutputStream out=new FileOutputStream(picFile))
 				{
-					FileOutputStream out=new FileOutputStream(picFile);
 					bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+					runOnUiThread(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							Toast.makeText(BabyPcitureReader.this,"儲存完成，儲存位置為SD卡內示例診所目錄下"+newName, Toast.LENGTH_LONG).show();
+						}
+					});
 				}
-				catch (FileNotFoundException e)
+				catch (IOException e)
 				{
 					e.printStackTrace();
 				}
@@ -682,9 +696,10 @@ public class BabyPcitureReader extends CommonFunctionCallBackActivity
 			}
 		});
 		
-		// Clear the list first so the reply for the new month replaces the old rows.
-		// nowShowBabyItemCount then becomes 0 and the list scrolls to its top.
+		// Clear the list first, and show it empty, so the reply for the new month replaces the old
+		// rows. nowShowBabyItemCount then becomes 0 and the list scrolls to its top.
 		babyList.clear();
+		addBabyPicture();
 		Bundle mBundle=new Bundle();
 		mBundle.putInt("new year and month of baby picture", yearAndMonth);
 		mBundle.putInt("Intent.Flag", 10105);

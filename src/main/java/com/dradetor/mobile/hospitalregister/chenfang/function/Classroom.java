@@ -84,9 +84,9 @@ public class Classroom extends CommonFunctionCallBackActivity{
     @Override  
     protected void onStop() {
     	super.onStop();
-    	// Only a page marked as left, as callBackFunctionRestart does, sends 1001 here. onPause
-    	// has already sent it once either way.
-    	if(cf.isGoToNextPage()){
+    	// Sends 1001 only when the page was not left through returnSelectPage or
+    	// callBackFunctionRestart.
+    	if(!cf.isGoToNextPage()){
     		cf.sendMessageToService(1001);
     	}
     	FlurryAgent.onEndSession(this);
@@ -221,6 +221,7 @@ public class Classroom extends CommonFunctionCallBackActivity{
 		Intent intent = new Intent();
   		intent.setClass(Classroom.this, MainActivity.class);  
   		startActivity(intent);
+		cf.setGoToNextPage(true);
   		finish();
 	}
         

@@ -61,9 +61,9 @@ public class Map extends CommonFunctionCallBackMapActivity implements OnMapReady
     @Override  
     protected void onStop() {
     	super.onStop();
-    	// Only a page marked as left, as callBackFunctionRestart does, sends 1001 here. onPause
-    	// has already sent it once either way.
-    	if(cf.isGoToNextPage()){
+    	// Sends 1001 only when the page was not left through returnSelectPage or
+    	// callBackFunctionRestart.
+    	if(!cf.isGoToNextPage()){
     		cf.sendMessageToService(1001);
     	}
     	cf.stopLog();
@@ -130,6 +130,7 @@ public class Map extends CommonFunctionCallBackMapActivity implements OnMapReady
 		Intent intent = new Intent();
   		intent.setClass(Map.this, MainActivity.class);  
   		startActivity(intent);
+		cf.setGoToNextPage(true);
   		finish();
 	}
 	

@@ -70,7 +70,7 @@ public class info extends CommonFunctionCallBackActivity {
 	@Override
     protected void onStop() {
 		super.onStop();
-		if (cf.isGoToNextPage()) {
+		if (!cf.isGoToNextPage()) {
 			cf.sendMessageToService(1001);
 		}
 		
@@ -112,13 +112,14 @@ public class info extends CommonFunctionCallBackActivity {
 	}
 	
 	/**
-	 * This does not set the go-to-next-page flag, so onStop sees it as false unless
-	 * callBackFunctionRestart ran.
+	 * Sets the go-to-next-page flag, as callBackFunctionRestart does, so onStop skips the 1001
+	 * message that onPause has already sent.
 	 */
 	private void returnSelectPage() {
 		Intent intent = new Intent(); 
 			intent.setClass(info.this,MainActivity.class);
 		startActivity(intent);
+		cf.setGoToNextPage(true);
 		finish();
 	}
 	

@@ -266,6 +266,7 @@ public class QAAddNew extends CommonFunctionCallBackActivity {
 			FileInputStream is;
 			is = context.openFileInput("booking.png");
 			Bitmap b = BitmapFactory.decodeStream(is);
+			is.close();
 			ImageView iv = (ImageView) findViewById(R.id.imageCode);
 			iv.setImageBitmap(b);
 		} catch (IOException e) {

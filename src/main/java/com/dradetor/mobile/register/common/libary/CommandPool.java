@@ -151,12 +151,11 @@ public class CommandPool {
      */
     public static final int HospitalRegisterListActivityID=5001;
 
-    /**
-     * This and the next constant share 2020. A receiver sees one code for both, and a single
-     * switch can hold only one of them as a case label.
-     */
     public static final int HospitalRegisterServiceListActivityID=2020;
-    public static final int HospitalRegisterRemindListActivityID=2020;
+    /**
+     * Takes the next free screen ID, so it is not mistaken for the service list's 2020.
+     */
+    public static final int HospitalRegisterRemindListActivityID=2032;
     public static final int HospitalRegisterMapActivityID=2021;
     public static final int HospitalRegisterTeamServiceActivityID=2022;
 

@@ -114,15 +114,15 @@ public class GetClinicHourTable {
 							}
 						}
 					}
+					// Only a parsed 200 answer marks the lists as fresh; any other answer leaves the
+					// flag as it was, so the service answers 10042 and asks again.
+					isGetInternetData = true;
+
+					parentFunction.getMessageFromSubClass(10043);
 				}
 				for (int i = 0; i < todayClinicHourList.size(); i++) {
 					nslog(todayClinicHourList.get(i).toString());
 				}
-				// This runs for any response code. The flag and 10043 alone do not show that the
-				// lists were refreshed, because they are cleared and refilled only on 200.
-				isGetInternetData = true;
-
-				parentFunction.getMessageFromSubClass(10043);
 			} catch (Exception ex) {
 				nslog(ex.getLocalizedMessage());
 
