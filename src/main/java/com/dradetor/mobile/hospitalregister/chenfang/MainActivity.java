@@ -34,6 +34,7 @@ import com.dradetor.mobile.hospitalregister.chenfang.register.DepartmentRegister
 import com.dradetor.mobile.hospitalregister.chenfang.remind.RemindDataList;
 import com.dradetor.mobile.register.common.libary.ApplicationShare;
 import com.dradetor.mobile.register.common.libary.CommandList;
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.CommonFunction;
 import com.dradetor.mobile.register.common.libary.CommonFunctionCallBackActivity;
 import com.dradetor.mobile.register.common.libary.subfunction.SharedPerferenceHelper;
@@ -65,12 +66,12 @@ public class MainActivity extends CommonFunctionCallBackActivity {
         setContentView(R.layout.activity_main);
         
         share=(ApplicationShare)getApplication();
-        cf=new CommonFunction(this.getClass().getSimpleName(),this,false,2001,1100);
+        cf=new CommonFunction(this.getClass().getSimpleName(),this,false,CommandPool.HospitalRegisterMainActivityID,CommandPool.HospitalID);
         cf.startLog(CommandList.FlurryID);
         
         // The offline alert is only a warning; setup continues without a network.
         if(!cf.isNetworkON()){
-            cf.ShowAlertDialog(9002, 0);  
+            cf.ShowAlertDialog(CommandPool.ShowAlertDialog_NetworkError, 0);  
         }
         
         mainScroll=(ScrollLayout)findViewById(R.id.mainScrollLayout);
@@ -173,13 +174,13 @@ public class MainActivity extends CommonFunctionCallBackActivity {
         cf.nslog("on resume");
         // The service check runs before the 2006 message so the message has a service to reach.
         cf.checkService();   
-        cf.sendMessageToService(2006);
+        cf.sendMessageToService(CommandPool.GetPageIndex);
         super.onResume();
     }
     
     @Override
     protected void onPause(){
-        cf.sendMessageToService(1001);
+        cf.sendMessageToService(CommandPool.stopService);
         super.onPause();
     }
     
@@ -189,8 +190,8 @@ public class MainActivity extends CommonFunctionCallBackActivity {
         super.callBackFunction(bu);
         // A page index other than -1 restores the screen saved before leaving; sending -1 back
         // clears it so it is not applied again on the next resume.
-        if(bu.getInt("Intent.Flag")==2006){
-            int pageIndex=bu.getInt("Page Index");
+        if(bu.getInt(CommandPool.intenType)==CommandPool.GetPageIndex){
+            int pageIndex=bu.getInt(CommandPool.pageIndex);
             if(pageIndex!=-1){
                 mainScroll.setToScreen(pageIndex);
                 sendPageToService(-1);
@@ -205,14 +206,14 @@ public class MainActivity extends CommonFunctionCallBackActivity {
         boolean gotoNextPage=true;
         Intent goNext=new Intent();
         switch (item){
-            case 10031:
+            case CommandPool.isGetRegisterListData_Yes:
                 goNext.setClass(MainActivity.this, DepartmentRegisterReader.class);
                 break;
-            case 10032:
+            case CommandPool.isGetRegisterListData_No:
                 gotoNextPage=false;
-                cf.ShowAlertDialog(9004,0);
+                cf.ShowAlertDialog(CommandPool.showAlertDialog_notGetRegisterListTable,0);
                 break;
-            case 10041:
+            case CommandPool.isGetClinicHourListDataReturn_Yes:
             	// While type is still 0, neither list button has been pressed and the callback
             	// leads nowhere.
             	if ( type == 1004 ){
@@ -223,13 +224,13 @@ public class MainActivity extends CommonFunctionCallBackActivity {
                     gotoNextPage=false;
             	}
                 break;
-            case 10042:
+            case CommandPool.isGetClinicHourListDataReturn_No:
                 gotoNextPage=false;
-                cf.ShowAlertDialog(9003,0);
+                cf.ShowAlertDialog(CommandPool.showAlertDialog_notGetClinicHourTable,0);
                 break;
             default:
                 gotoNextPage=false;
-                cf.ShowAlertDialog(9001,0);
+                cf.ShowAlertDialog(CommandPool.ShowAlertDialog_ServerError,0);
                 break;
         }
         if(gotoNextPage){
@@ -273,17 +274,17 @@ public class MainActivity extends CommonFunctionCallBackActivity {
             case 1001: //科別
                 
             	if ( cf.isNetworkON() == false ){
-                	cf.ShowAlertDialog(9002, 0);
+                	cf.ShowAlertDialog(CommandPool.ShowAlertDialog_NetworkError, 0);
                 	gotoNext=false;
                 	break;
                 }
             	
-                cf.sendMessageToService(1003);
+                cf.sendMessageToService(CommandPool.isGetRegisterListData);
                 gotoNext=false;
                 break;
             case 1009: //衛教
             	if ( cf.isNetworkON() == false ){
-                	cf.ShowAlertDialog(9002, 0);
+                	cf.ShowAlertDialog(CommandPool.ShowAlertDialog_NetworkError, 0);
                 	gotoNext=false;
                 	break;
                 }
@@ -305,7 +306,7 @@ public class MainActivity extends CommonFunctionCallBackActivity {
             case 1006:
             	
             	if ( cf.isNetworkON() == false ){
-                	cf.ShowAlertDialog(9002, 0);
+                	cf.ShowAlertDialog(CommandPool.ShowAlertDialog_NetworkError, 0);
                 	gotoNext=false;
                 	break;
                 }
@@ -314,12 +315,12 @@ public class MainActivity extends CommonFunctionCallBackActivity {
             case 1002:
             	
             	if ( cf.isNetworkON() == false ){
-                	cf.ShowAlertDialog(9002, 0);
+                	cf.ShowAlertDialog(CommandPool.ShowAlertDialog_NetworkError, 0);
                 	gotoNext=false;
                 	break;
                 }
             	
-                cf.sendMessageToService(1004);
+                cf.sendMessageToService(CommandPool.isGetClinicHourListData);
                 gotoNext=false;
                 // type records which button asked the service, so the later 10041 callback knows
                 // which list to open.
@@ -327,12 +328,12 @@ public class MainActivity extends CommonFunctionCallBackActivity {
                 break;
             case 1004:
             	if ( cf.isNetworkON() == false ){
-                	cf.ShowAlertDialog(9002, 0);
+                	cf.ShowAlertDialog(CommandPool.ShowAlertDialog_NetworkError, 0);
                 	gotoNext=false;
                 	break;
                 }
             	
-                cf.sendMessageToService(1004);
+                cf.sendMessageToService(CommandPool.isGetClinicHourListData);
                 gotoNext=false;
                 type=1004;
                 break;
@@ -344,7 +345,7 @@ public class MainActivity extends CommonFunctionCallBackActivity {
                 break;  
             case 1008:
             	if ( cf.isNetworkON() == false ){
-                	cf.ShowAlertDialog(9002, 0);
+                	cf.ShowAlertDialog(CommandPool.ShowAlertDialog_NetworkError, 0);
                 	gotoNext=false;
                 	break;
                 }
@@ -465,8 +466,8 @@ public class MainActivity extends CommonFunctionCallBackActivity {
     *******************************************************************/     
     protected void sendPageToService(int pageIndex){
         Bundle bu =new Bundle();
-        bu.putInt("Page Index", pageIndex);
-        bu.putInt("Intent.Flag",2005);
+        bu.putInt(CommandPool.pageIndex, pageIndex);
+        bu.putInt(CommandPool.intenType,CommandPool.SetPageIndex);
         cf.sendMessageToService(bu);
     }
     @Override

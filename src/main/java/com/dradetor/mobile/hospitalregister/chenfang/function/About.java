@@ -36,7 +36,7 @@ public class About extends CommonFunctionCallBackActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);
 		cf = new CommonFunction(this.getClass().getSimpleName(), this, false,
-				CommandPool.HospitalRegisterAboutActivityID, 1100);
+				CommandPool.HospitalRegisterAboutActivityID, CommandPool.HospitalID);
 		((TextView) findViewById(R.id.version)).setText("版本 " + BuildConfig.VERSION_NAME);
 		((Button) findViewById(R.id.ret)).setOnClickListener(returnToLastPage);
 	}
@@ -51,7 +51,7 @@ public class About extends CommonFunctionCallBackActivity {
 	protected void onStop() {
 		super.onStop();
 		if (!cf.isGoToNextPage()) {
-			cf.sendMessageToService(1001);
+			cf.sendMessageToService(CommandPool.stopService);
 		}
 		cf.stopLog();
 	}
@@ -64,7 +64,7 @@ public class About extends CommonFunctionCallBackActivity {
 
 	@Override
 	protected void onPause() {
-		cf.sendMessageToService(1001);
+		cf.sendMessageToService(CommandPool.stopService);
 		super.onPause();
 	}
 

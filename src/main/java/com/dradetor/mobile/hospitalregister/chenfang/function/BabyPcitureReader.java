@@ -36,6 +36,7 @@ import android.widget.Toast;
 import com.dradetor.mobile.hospitalregister.chenfang.MainActivity;
 import com.dradetor.mobile.hospitalregister.chenfang.R;
 import com.dradetor.mobile.register.common.libary.CommandList;
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.CommonFunction;
 import com.dradetor.mobile.register.common.libary.CommonFunctionCallBackActivity;
 import com.dradetor.mobile.register.common.libary.data.BabyItem;
@@ -87,7 +88,7 @@ public class BabyPcitureReader extends CommonFunctionCallBackActivity
 		setContentView(R.layout.babypicture);
 		   
 		getIntent();
-		cf=new CommonFunction(this.getClass().getSimpleName(),this,false,2028,1100);
+		cf=new CommonFunction(this.getClass().getSimpleName(),this,false,CommandPool.HospitalRegisterBabyPictureServiceActivityID,CommandPool.HospitalID);
 		babyList=new ArrayList<BabyItem>();
 		((Button)findViewById(R.id.ret)).setOnClickListener(returnToLastPage);
 		
@@ -141,7 +142,7 @@ public class BabyPcitureReader extends CommonFunctionCallBackActivity
 								
 								// Asks for the next batch of the currently shown month. The reply
 								// arrives in callBackFunction(Bundle).
-								cf.sendMessageToService(10104);
+								cf.sendMessageToService(CommandPool.GetBabyPageNextPage);
 							}  
 						});  
 						builder.setNegativeButton("取消", null);  
@@ -157,7 +158,7 @@ public class BabyPcitureReader extends CommonFunctionCallBackActivity
 			}
 		});
 		
-		cf.sendMessageToService(1010);
+		cf.sendMessageToService(CommandPool.GetBabyPictureList);
 		
 	}
 	
@@ -202,7 +203,7 @@ public class BabyPcitureReader extends CommonFunctionCallBackActivity
 	@Override
 	protected void onPause()
 	{
-		cf.sendMessageToService(1001);
+		cf.sendMessageToService(CommandPool.stopService);
 		super.onPause();
 	}
 	
@@ -212,7 +213,7 @@ public class BabyPcitureReader extends CommonFunctionCallBackActivity
 	    // The stop message is skipped when setGoToNextPage(true) was called, which happens on
 	    // every path that moves on to MainActivity.
 	    if(!cf.isGoToNextPage())
-	    	cf.sendMessageToService(1001);
+	    	cf.sendMessageToService(CommandPool.stopService);
 		super.onStop();
 	}
 	
@@ -250,17 +251,17 @@ public class BabyPcitureReader extends CommonFunctionCallBackActivity
 		{
 			switch(alertCode)
 			{
-				case 101021:
-					cf.ShowAlertDialog(9002, 0);
+				case CommandPool.isGetBabyPictureList_Fail_NetworkError:
+					cf.ShowAlertDialog(CommandPool.ShowAlertDialog_NetworkError, 0);
 				break;
-				case 101044:
+				case CommandPool.GetBabypageNextPage_noNext:
 					// This reply clears the flag so the scroll-to-bottom prompt stops appearing.
 					// showDate sets it back to true when another month is picked.
 					isThereANewRecoder=false;
-					cf.ShowAlertDialog(9006, 0);
+					cf.ShowAlertDialog(CommandPool.showNoNextPage, 0);
 				break;
 				default:
-					cf.ShowAlertDialog(9005, 0);
+					cf.ShowAlertDialog(CommandPool.ShowAlertDialog_UnknowError, 0);
 				break;
 			}
 		}
@@ -274,15 +275,15 @@ public class BabyPcitureReader extends CommonFunctionCallBackActivity
 		System.gc();
 		// Intent.Flag selects the payload. 10103 carries the month buttons, and 101041 carries a
 		// batch of pictures that is appended to the list.
-		int Flag=bundle.getInt("Intent.Flag");
+		int Flag=bundle.getInt(CommandPool.intenType);
 		switch(Flag)
 		{
-			case 10103:
+			case CommandPool.isGetBabyPictureList_Finish:
 				cf.nslog("Get page list");
-				babyPageList=bundle.getParcelableArrayList("new baby picture list");
+				babyPageList=bundle.getParcelableArrayList(CommandPool.babyPictureList);
 				addDateListButtom();
 			break;
-			case 101041:
+			case CommandPool.GetBabypageNextPage_finiish:
 				if(progressDialog.isShowing())
 					progressDialog.dismiss();
 				cf.nslog("Get picture list");
@@ -290,7 +291,7 @@ public class BabyPcitureReader extends CommonFunctionCallBackActivity
 				// For example, with 20 rows shown and 15 arriving, this stores 20 and the list
 				// then holds 35.
 				nowShowBabyItemCount=babyList.size();					
-				for(BabyItem baby:bundle.<BabyItem>getParcelableArrayList("new baby picture list"))
+				for(BabyItem baby:bundle.<BabyItem>getParcelableArrayList(CommandPool.babyPictureList))
 				{
 					babyList.add(baby);
 				}
@@ -400,8 +401,8 @@ public class BabyPcitureReader extends CommonFunctionCallBackActivity
 		});
 		
 		Bundle mBundle=new Bundle();
-		mBundle.putInt("baby picture index", nowPage);
-		mBundle.putInt("Intent.Flag", 10101);
+		mBundle.putInt(CommandPool.babyPictureIndex, nowPage);
+		mBundle.putInt(CommandPool.intenType, CommandPool.GetBabyPictureListAtIndex);
 		cf.sendMessageToService(mBundle);
 	}
 	
@@ -701,8 +702,8 @@ public class BabyPcitureReader extends CommonFunctionCallBackActivity
 		babyList.clear();
 		addBabyPicture();
 		Bundle mBundle=new Bundle();
-		mBundle.putInt("new year and month of baby picture", yearAndMonth);
-		mBundle.putInt("Intent.Flag", 10105);
+		mBundle.putInt(CommandPool.babyPictureYearMonthIndex, yearAndMonth);
+		mBundle.putInt(CommandPool.intenType, CommandPool.GetBabyPictureListByNewYearAndMonth);
 		cf.sendMessageToService(mBundle);
 	}
 	

@@ -17,6 +17,7 @@ import com.flurry.android.FlurryAgent;
 import com.dradetor.mobile.hospitalregister.chenfang.MainActivity;
 import com.dradetor.mobile.hospitalregister.chenfang.R;
 import com.dradetor.mobile.register.common.libary.CommandList;
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.CommonFunction;
 import com.dradetor.mobile.register.common.libary.CommonFunctionCallBackActivity;
 import com.dradetor.mobile.register.common.libary.adhelper.ADView;
@@ -46,8 +47,8 @@ public class Classroom extends CommonFunctionCallBackActivity{
 		items = new ArrayList<ClassroomItem>();
 		base = (ScrollView)findViewById(R.id.detailArea);
                 
-		cf = new CommonFunction(this.getClass().getSimpleName(), this, false, 2025, 1100);
-		cf.sendMessageToService(1009);
+		cf = new CommonFunction(this.getClass().getSimpleName(), this, false, CommandPool.HospitalRegisterClassRoomServiceActivityID, CommandPool.HospitalID);
+		cf.sendMessageToService(CommandPool.GetClassroomList);
                 
 		// The dialog is cancelable, and cancelling it leaves for MainActivity through cancel().
 		// Otherwise it stays up until one of the callBackFunction overloads dismisses it.
@@ -87,7 +88,7 @@ public class Classroom extends CommonFunctionCallBackActivity{
     	// Sends 1001 only when the page was not left through returnSelectPage or
     	// callBackFunctionRestart.
     	if(!cf.isGoToNextPage()){
-    		cf.sendMessageToService(1001);
+    		cf.sendMessageToService(CommandPool.stopService);
     	}
     	FlurryAgent.onEndSession(this);
     }
@@ -105,7 +106,7 @@ public class Classroom extends CommonFunctionCallBackActivity{
 	
 	@Override  
     protected void onPause() {
-		cf.sendMessageToService(1001);
+		cf.sendMessageToService(CommandPool.stopService);
 		adview.stopTimer();
     	super.onPause();
     }  
@@ -135,10 +136,10 @@ public class Classroom extends CommonFunctionCallBackActivity{
 		}
 		if(cf != null){
 			// Only 100921 shows alert 9002. Every other code shows 9005.
-			if(latestCode==100921){
-				cf.ShowAlertDialog(9002, 0);
+			if(latestCode==CommandPool.isGetClassroomList_Fail_NetworkError){
+				cf.ShowAlertDialog(CommandPool.ShowAlertDialog_NetworkError, 0);
 			}else{
-				cf.ShowAlertDialog(9005, 0);
+				cf.ShowAlertDialog(CommandPool.ShowAlertDialog_UnknowError, 0);
 			}
 		}
 	}
@@ -151,9 +152,9 @@ public class Classroom extends CommonFunctionCallBackActivity{
 			progressDialog.dismiss();
 		}
                 // Flags other than 10093 are ignored, but the dialog has still been dismissed.
-                switch(bundle.getInt("Intent.Flag")){
-                    case 10093:
-                        showItemDetail(bundle.getStringArrayList("new classroom list"));
+                switch(bundle.getInt(CommandPool.intenType)){
+                    case CommandPool.isGetClassroomList_Finish:
+                        showItemDetail(bundle.getStringArrayList(CommandPool.classRoomList));
                         break;
                     default:
                         break;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.dradetor.mobile.hospitalregister.chenfang.MainActivity;
 import com.dradetor.mobile.hospitalregister.chenfang.R;
 import com.dradetor.mobile.register.common.libary.CommandList;
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.CommonFunction;
 import com.dradetor.mobile.register.common.libary.CommonFunctionCallBackActivity;
 import com.dradetor.mobile.register.common.libary.adhelper.ADView;
@@ -37,7 +38,7 @@ public class NewsList extends CommonFunctionCallBackActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		cf = new CommonFunction(this.getClass().getSimpleName(), this, false, 2023, 1100);
+		cf = new CommonFunction(this.getClass().getSimpleName(), this, false, CommandPool.HospitalRegisterNewsServiceActivityID, CommandPool.HospitalID);
 		// Runs after super.onCreate but still before setContentView, which the window feature
 		// requires.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -61,7 +62,7 @@ public class NewsList extends CommonFunctionCallBackActivity {
 		});
 		
 		base = (ListView)findViewById(R.id.base);
-		cf.sendMessageToService(1008);
+		cf.sendMessageToService(CommandPool.isGetNewsList);
         
 		// AD Layout
 		adview = new ADView(this);
@@ -117,7 +118,7 @@ public class NewsList extends CommonFunctionCallBackActivity {
 	
 	@Override  
     protected void onPause() {
-		cf.sendMessageToService(1001);
+		cf.sendMessageToService(CommandPool.stopService);
 		adview.stopTimer();
     	super.onPause();
     }  
@@ -127,7 +128,7 @@ public class NewsList extends CommonFunctionCallBackActivity {
     	// Sends 1001 only when the page was not left through returnSelectPage or
     	// callBackFunctionRestart.
     	if(!cf.isGoToNextPage()){
-    		cf.sendMessageToService(1001);
+    		cf.sendMessageToService(CommandPool.stopService);
     	}
     	super.onStop();
     }
@@ -157,10 +158,10 @@ public class NewsList extends CommonFunctionCallBackActivity {
 		}
 		if(cf != null){
 			// Only 100821 shows alert 9002. Every other code shows 9005.
-			if(latestCode==100821){
-				cf.ShowAlertDialog(9002, 999);
+			if(latestCode==CommandPool.isGetNewsList_Fail_NetworkError){
+				cf.ShowAlertDialog(CommandPool.ShowAlertDialog_NetworkError, 999);
 			}else{
-				cf.ShowAlertDialog(9005, 999);
+				cf.ShowAlertDialog(CommandPool.ShowAlertDialog_UnknowError, 999);
 			}
 		}
 	}
@@ -172,11 +173,11 @@ public class NewsList extends CommonFunctionCallBackActivity {
 		if(progressDialog.isShowing()){
 			progressDialog.dismiss();
 		}
-                switch(bundle.getInt("Intent.Flag")){
-                    case 10083:
+                switch(bundle.getInt(CommandPool.intenType)){
+                    case CommandPool.isGetNewsList_Finish:
                         // Replaces the list. showAllData reads it for the row count and getView
                         // reads it for the row contents.
-                        newsList = bundle.getParcelableArrayList("new News list");
+                        newsList = bundle.getParcelableArrayList(CommandPool.newNewsList);
                         showAllData();
                         break;
                 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.dradetor.mobile.hospitalregister.chenfang.MainActivity;
 import com.dradetor.mobile.hospitalregister.chenfang.R;
 import com.dradetor.mobile.register.common.libary.CommandList;
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.CommonFunction;
 import com.dradetor.mobile.register.common.libary.CommonFunctionCallBackActivity;
 import com.dradetor.mobile.register.common.libary.adhelper.ADView;
@@ -41,13 +42,13 @@ public class OnLineClinicHourList  extends CommonFunctionCallBackActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		cf = new CommonFunction(this.getClass().getSimpleName(), this, false, 2011, 1100);
+		cf = new CommonFunction(this.getClass().getSimpleName(), this, false, CommandPool.HospitalRegisterBookingClinicHourListActivityID, CommandPool.HospitalID);
 		// Runs after super.onCreate but still before setContentView, which the window feature
 		// requires.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.onlineclinichourlist);
 		nowShowClinicList = new ArrayList<String[][]>();
-		cf.sendMessageToService(4001);
+		cf.sendMessageToService(CommandPool.getClinicHourListData);
 		
 		// Seven images, indexed 0 to 6 by adapter position, one per weekday row.
 		weekday = new int[]{R.mipmap.timetable0301,R.mipmap.timetable0302,R.mipmap.timetable0303,
@@ -95,7 +96,7 @@ public class OnLineClinicHourList  extends CommonFunctionCallBackActivity {
 		Intent intent = new Intent();
 		intent.setClass(OnLineClinicHourList.this, MainActivity.class);  
 		// Tells MainActivity that the return came from this page with type 1.
-		intent.putExtra("type", 1);
+		intent.putExtra(CommandPool.departSelectType, 1);
 		startActivity(intent);
 		finish();
 	}
@@ -125,7 +126,7 @@ public class OnLineClinicHourList  extends CommonFunctionCallBackActivity {
 	
 	@Override  
     protected void onPause() {
-		cf.sendMessageToService(1001);
+		cf.sendMessageToService(CommandPool.stopService);
 		adview.stopTimer();
     	super.onPause();
     }  
@@ -133,7 +134,7 @@ public class OnLineClinicHourList  extends CommonFunctionCallBackActivity {
     @Override  
     protected void onStop() {
     	if(!cf.isGoToNextPage()){
-    		cf.sendMessageToService(1001);
+    		cf.sendMessageToService(CommandPool.stopService);
     	}
     	super.onStop();
     }

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import com.dradetor.mobile.hospitalregister.chenfang.MainActivity;
 import com.dradetor.mobile.hospitalregister.chenfang.R;
 import com.dradetor.mobile.register.common.libary.CommandList;
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.CommonFunction;
 import com.dradetor.mobile.register.common.libary.CommonFunctionCallBackActivity;
 import com.dradetor.mobile.register.common.libary.adhelper.ADView;
@@ -51,7 +52,7 @@ public class Team extends CommonFunctionCallBackActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		cf = new CommonFunction(this.getClass().getSimpleName(), this, false,
-				2023, 1100);
+				2023, CommandPool.HospitalID);
 		// Window features must be requested before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.commonviewwithad);
@@ -117,7 +118,7 @@ public class Team extends CommonFunctionCallBackActivity {
 	
 	@Override
 	protected void onPause() {
-		cf.sendMessageToService(1001);
+		cf.sendMessageToService(CommandPool.stopService);
 		adview.stopTimer();
 		super.onPause(); 
 	}
@@ -127,7 +128,7 @@ public class Team extends CommonFunctionCallBackActivity {
 		// returnSelectPage and callBackFunctionRestart set this flag, so 1001 is sent here only
 		// when the page stops for another reason.
 		if(!cf.isGoToNextPage()){ 
-			cf.sendMessageToService(1001);
+			cf.sendMessageToService(CommandPool.stopService);
 		}
 		super.onStop();
 	}

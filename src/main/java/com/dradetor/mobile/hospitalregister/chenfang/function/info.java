@@ -14,6 +14,7 @@ import com.flurry.android.FlurryAgent;
 import com.dradetor.mobile.hospitalregister.chenfang.MainActivity;
 import com.dradetor.mobile.hospitalregister.chenfang.R;
 import com.dradetor.mobile.register.common.libary.CommandList;
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.CommonFunction;
 import com.dradetor.mobile.register.common.libary.CommonFunctionCallBackActivity;
 
@@ -51,7 +52,7 @@ public class info extends CommonFunctionCallBackActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		setContentView(R.layout.info);
 		cf = new CommonFunction(this.getClass().getSimpleName(), this, false,
-				2002, 1100);
+				CommandPool.HospitalRegisterInfoActivityID, CommandPool.HospitalID);
 
 		Button infoB = (Button) findViewById(R.id.infoBtm); 
 		infoB.setOnClickListener(gototFacebook);
@@ -71,7 +72,7 @@ public class info extends CommonFunctionCallBackActivity {
     protected void onStop() {
 		super.onStop();
 		if (!cf.isGoToNextPage()) {
-			cf.sendMessageToService(1001);
+			cf.sendMessageToService(CommandPool.stopService);
 		}
 		
 		FlurryAgent.onEndSession(this);
@@ -85,7 +86,7 @@ public class info extends CommonFunctionCallBackActivity {
 	
 	@Override
 	protected void onPause() {  
-		cf.sendMessageToService(1001);
+		cf.sendMessageToService(CommandPool.stopService);
 		super.onPause(); 
 	}
 	

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.dradetor.mobile.hospitalregister.chenfang.MainActivity;
 import com.dradetor.mobile.hospitalregister.chenfang.R;
 import com.dradetor.mobile.register.common.libary.CommandList;
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.CommonFunction;
 import com.dradetor.mobile.register.common.libary.CommonFunctionCallBackActivity;
 
@@ -56,7 +57,7 @@ public class QAAddNew extends CommonFunctionCallBackActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		cf = new CommonFunction(this.getClass().getSimpleName(), this, false,
-				5031, 1100);
+				CommandPool.qaAddNew, CommandPool.HospitalID);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.qa_addnew);
 			
@@ -85,7 +86,7 @@ public class QAAddNew extends CommonFunctionCallBackActivity {
 		((ImageButton) findViewById(R.id.startAddNew)).setOnClickListener(functionButton);
 		
 		//要求驗證碼
-		cf.sendMessageToService(5201);
+		cf.sendMessageToService(CommandPool.GetQA_AddNew);
 	}
 	
 	@Override
@@ -119,14 +120,14 @@ public class QAAddNew extends CommonFunctionCallBackActivity {
 	
 	@Override
 	protected void onPause() {  
-		cf.sendMessageToService(1001);
+		cf.sendMessageToService(CommandPool.stopService);
 		super.onPause(); 
 	}
 
 	@Override
 	protected void onStop() {
 		if(!cf.isGoToNextPage()){ 
-			cf.sendMessageToService(1001);
+			cf.sendMessageToService(CommandPool.stopService);
 		}
 		super.onStop();
 	}
@@ -194,8 +195,8 @@ public class QAAddNew extends CommonFunctionCallBackActivity {
 					ssas.add(((TextView)findViewById(R.id.question)).getText().toString());
 					
 					Bundle iBundle = new Bundle();
-					iBundle.putInt("Intent.Flag", 52018);
-					iBundle.putStringArrayList("a list of user ask", ssas);
+					iBundle.putInt(CommandPool.intenType, CommandPool.GetQA_AddNew_AskQuestion);
+					iBundle.putStringArrayList(CommandPool.questionList, ssas);
 					cf.sendMessageToService(iBundle);
 				}
 			}
@@ -210,22 +211,22 @@ public class QAAddNew extends CommonFunctionCallBackActivity {
 		}
 		cf.nslog("This is call back " + String.valueOf(intFlag));
 		switch (intFlag) {
-		case 52013:
-			cf.ShowAlertDialog(9002, 0);
+		case CommandPool.GetQA_AddNew_Fail_NetworkError:
+			cf.ShowAlertDialog(CommandPool.ShowAlertDialog_NetworkError, 0);
 			break;
-		case 52014:
-			cf.ShowAlertDialog(52014, 0);
+		case CommandPool.GetQA_AddNew_Fail_Unknow:
+			cf.ShowAlertDialog(CommandPool.GetQA_AddNew_Fail_Unknow, 0);
 			break;
-		case 52016:
-		case 52017:
+		case CommandPool.GetQA_AddNew_Get_VideoCod_NetworkError:
+		case CommandPool.GetQA_AddNew_Get_VideoCod_Unknow:
 		// These four failure flags show one message, and 999 sends the user back to QAReader after
 		// OK.
-		case 52021:
-		case 52022:
+		case CommandPool.GetQA_AddNew_AskQuestion_NetworkError:
+		case CommandPool.GetQA_AddNew_AskQuestion_Unknow:
 			showAlertDialog("留言回覆", "目前無法留言，請稍候再試！！", 999);
 			break;
 		// A successful post returns to the reader at once.
-		case 52019:
+		case CommandPool.GetQA_AddNew_AskQuestion_Finish:
 			returnSelectPage();
 			break;
 		default:
@@ -239,18 +240,18 @@ public class QAAddNew extends CommonFunctionCallBackActivity {
 		if (progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
-		int intFlag =  bundle.getInt("Intent.Flag");
-		String answerString = bundle.getString("a answer after post ask");
+		int intFlag =  bundle.getInt(CommandPool.intenType);
+		String answerString = bundle.getString(CommandPool.questionBack);
 		
 		switch (intFlag) {
-		case 52013:
+		case CommandPool.GetQA_AddNew_Fail_NetworkError:
 			showAlertDialog("留言回覆", answerString , 0);
 			break;
 		// 52011 returns to the reader after OK (999); 52013 stays on the form.
-		case 52011:
+		case CommandPool.GetQA_AddNew_Finish:
 			showAlertDialog("留言回覆", answerString , 999);
 			break;
-		case 52015:
+		case CommandPool.GetQA_AddNew_Get_VideoCod:
 			// The code is stored before its image is shown, so the check always compares against
 			// the code the user can see.
 			codeString = answerString;

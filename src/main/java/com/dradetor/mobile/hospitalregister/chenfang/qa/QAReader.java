@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.dradetor.mobile.hospitalregister.chenfang.MainActivity;
 import com.dradetor.mobile.hospitalregister.chenfang.R;
 import com.dradetor.mobile.register.common.libary.CommandList;
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.CommonFunction;
 import com.dradetor.mobile.register.common.libary.CommonFunctionCallBackActivity;
 import com.dradetor.mobile.register.common.libary.data.QAItem;
@@ -47,7 +48,7 @@ public class QAReader extends CommonFunctionCallBackActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		cf = new CommonFunction(this.getClass().getSimpleName(), this, false, 5030, 1100);
+		cf = new CommonFunction(this.getClass().getSimpleName(), this, false, CommandPool.qa, CommandPool.HospitalID);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.qareader);
 		base = (ListView) findViewById(R.id.base);
@@ -107,7 +108,7 @@ public class QAReader extends CommonFunctionCallBackActivity {
 					        	// with 20 rows loaded, index is 20 and the view later returns to
 					        	// row 19, the last row of the old page.
 					        	index = qaList.size();
-						cf.sendMessageToService(51034);
+						cf.sendMessageToService(CommandPool.GetQA_NextPage);
 						}
 			        });
 			        alertDialog.setNegativeButton("取消", null);
@@ -117,7 +118,7 @@ public class QAReader extends CommonFunctionCallBackActivity {
 	    	});
 	    	
 	    	Bundle e = this.getIntent().getExtras();
-	    	cf.sendMessageToService(5103);
+	    	cf.sendMessageToService(CommandPool.GetQA);
 	}
 	protected void cancel(boolean b) {
 		this.progressDialog.dismiss();
@@ -180,14 +181,14 @@ public class QAReader extends CommonFunctionCallBackActivity {
 		QAReader.this.finish();//結束此Intent
 	}
 	protected void onPause(){
-		cf.sendMessageToService(1001);
+		cf.sendMessageToService(CommandPool.stopService);
 		super.onPause();
 	}
 	protected void onStop(){
 		// onPause always sends 1001; onStop repeats it only when the activity is not moving to
 		// another page.
 		if(!cf.isGoToNextPage()){
-			cf.sendMessageToService(1001);
+			cf.sendMessageToService(CommandPool.stopService);
 		}
 		super.onStop();
 	}
@@ -220,10 +221,10 @@ public class QAReader extends CommonFunctionCallBackActivity {
 			progressDialog.dismiss();
 		}
 		if(cf != null){		
-			if(cmd == 51032)
-				cf.ShowAlertDialog(9002, 999);
+			if(cmd == CommandPool.GetQA_Fail_NetworkError)
+				cf.ShowAlertDialog(CommandPool.ShowAlertDialog_NetworkError, 999);
 			else
-				cf.ShowAlertDialog(9005, 999);
+				cf.ShowAlertDialog(CommandPool.ShowAlertDialog_UnknowError, 999);
 		}		
 	}
 	@Override
@@ -232,9 +233,9 @@ public class QAReader extends CommonFunctionCallBackActivity {
 		System.gc();
 		// Only 51031 carries items. They are appended so that earlier pages stay in the list;
 		// other commands just close the dialog.
-		int cmdInt = data.getInt("Intent.Flag");
-		if(cmdInt == 51031){
-			for(QAItem item : data.<QAItem>getParcelableArrayList("all QAList")){
+		int cmdInt = data.getInt(CommandPool.intenType);
+		if(cmdInt == CommandPool.GetQA_Finish){
+			for(QAItem item : data.<QAItem>getParcelableArrayList(CommandPool.qaList)){
 				qaList.add(item);
 			}
 		    	showAllData();

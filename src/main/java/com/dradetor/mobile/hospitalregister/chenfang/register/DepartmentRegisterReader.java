@@ -20,6 +20,7 @@ import com.dradetor.mobile.hospitalregister.chenfang.MainActivity;
 import com.dradetor.mobile.hospitalregister.chenfang.R;
 import com.dradetor.mobile.register.common.libary.AboutTimeClass;
 import com.dradetor.mobile.register.common.libary.CommandList;
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.CommonFunction;
 import com.dradetor.mobile.register.common.libary.CommonFunctionCallBackActivity;
 import com.dradetor.mobile.register.common.libary.adhelper.ADView;
@@ -44,9 +45,9 @@ public class DepartmentRegisterReader extends CommonFunctionCallBackActivity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.registerlist);   	    
 	        Intent it = this.getIntent();
-	        cf = new CommonFunction(this.getClass().getSimpleName(), this, false, 5001, 1100);
+	        cf = new CommonFunction(this.getClass().getSimpleName(), this, false, CommandPool.HospitalRegisterListActivityID, CommandPool.HospitalID);
 		base = (ListView) findViewById(R.id.base);
-		cf.sendMessageToService(4002);
+		cf.sendMessageToService(CommandPool.getRegisterListData);
 	    	Button cmd = (Button) findViewById(R.id.ret);
 	    	cmd.setOnClickListener(returnToLastPage);
 	    	cf.startLog(CommandList.FlurryID);
@@ -98,7 +99,7 @@ public class DepartmentRegisterReader extends CommonFunctionCallBackActivity {
 		DepartmentRegisterReader.this.finish();//結束此Intent
 	}
 	protected void onPause(){
-		cf.sendMessageToService(1001);
+		cf.sendMessageToService(CommandPool.stopService);
 		// Pairs with the restartAD check in onResume.
 		adview.stopTimer();
 		super.onPause();

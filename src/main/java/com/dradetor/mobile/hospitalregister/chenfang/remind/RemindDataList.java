@@ -33,7 +33,7 @@ public class RemindDataList extends CommonFunctionCallBackActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		cf = new CommonFunction(this.getClass().getSimpleName(), this, false,
-				CommandPool.HospitalRegisterRemindListActivityID, 1100);
+				CommandPool.HospitalRegisterRemindListActivityID, CommandPool.HospitalID);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.commonviewwithad);
 		cf.sendMessageToService(CommandPool.getRemindListData);
@@ -67,7 +67,7 @@ public class RemindDataList extends CommonFunctionCallBackActivity {
 
 	@Override
 	protected void onPause() {
-		cf.sendMessageToService(1001);
+		cf.sendMessageToService(CommandPool.stopService);
 		adview.stopTimer();
 		super.onPause();
 	}
@@ -75,7 +75,7 @@ public class RemindDataList extends CommonFunctionCallBackActivity {
 	@Override
 	protected void onStop() {
 		if (!cf.isGoToNextPage()) {
-			cf.sendMessageToService(1001);
+			cf.sendMessageToService(CommandPool.stopService);
 		}
 		super.onStop();
 	}

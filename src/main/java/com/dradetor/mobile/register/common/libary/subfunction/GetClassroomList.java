@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.GetInternetDataCallBack;
 import com.dradetor.mobile.register.common.libary.NetworkHelper;
 import com.dradetor.mobile.register.common.libary.data.TaskParams;
@@ -77,17 +78,17 @@ public class GetClassroomList {
 					isGetList = true;
 
 					Bundle bundle = new Bundle();
-					bundle.putInt("Intent.Flag", 10093);
-					bundle.putStringArrayList("new classroom list", classroomList);
+					bundle.putInt(CommandPool.intenType, CommandPool.isGetClassroomList_Finish);
+					bundle.putStringArrayList(CommandPool.classRoomList, classroomList);
 					parentFunction.getMessageFromSubClassByBundle(bundle);
 				} else {
 					// A non-200 response reports 100921, and any exception reports 100922. Only
 					// success sends the bundle with flag 10093.
-					parentFunction.getMessageFromSubClass(100921);
+					parentFunction.getMessageFromSubClass(CommandPool.isGetClassroomList_Fail_NetworkError);
 				}
 			} catch (Exception ex) {
 				nslog(ex.getMessage());
-				parentFunction.getMessageFromSubClass(100922);
+				parentFunction.getMessageFromSubClass(CommandPool.isGetClassroomList_Fail_unknow);
 			}
 
 			return null;
@@ -101,8 +102,8 @@ public class GetClassroomList {
 	public void getClassroomListBack() {
 		if(classroomList.size()>0){
 			Bundle bundle = new Bundle();
-			bundle.putInt("Intent.Flag", 10093);
-			bundle.putStringArrayList("new classroom list", classroomList);
+			bundle.putInt(CommandPool.intenType, CommandPool.isGetClassroomList_Finish);
+			bundle.putStringArrayList(CommandPool.classRoomList, classroomList);
 			parentFunction.getMessageFromSubClassByBundle(bundle);
 		}else{
 			startGetClassroomList = new GetClassroomListFromInternet().execute();

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.dradetor.mobile.register.common.libary.AboutTimeClass;
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.GetInternetDataCallBack;
 import com.dradetor.mobile.register.common.libary.NetworkHelper;
 import com.dradetor.mobile.register.common.libary.data.ClinichHourList;
@@ -118,7 +119,7 @@ public class GetClinicHourTable {
 					// flag as it was, so the service answers 10042 and asks again.
 					isGetInternetData = true;
 
-					parentFunction.getMessageFromSubClass(10043);
+					parentFunction.getMessageFromSubClass(CommandPool.isGetClinicHourListDataReturn_Finsh);
 				}
 				for (int i = 0; i < todayClinicHourList.size(); i++) {
 					nslog(todayClinicHourList.get(i).toString());

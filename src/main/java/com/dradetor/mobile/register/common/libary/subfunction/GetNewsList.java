@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.GetInternetDataCallBack;
 import com.dradetor.mobile.register.common.libary.NetworkHelper;
 import com.dradetor.mobile.register.common.libary.data.NewsItem;
@@ -84,18 +85,18 @@ public class GetNewsList {
 					}
 					
 					Bundle bundle = new Bundle();
-					bundle.putInt("Intent.Flag", 10083);
-					bundle.putParcelableArrayList("new News list", newsList);
+					bundle.putInt(CommandPool.intenType, CommandPool.isGetNewsList_Finish);
+					bundle.putParcelableArrayList(CommandPool.newNewsList, newsList);
 					parentFunction.getMessageFromSubClassByBundle(bundle);
 					
 				} else {
 					// A non-200 response reports 100821, and an exception reports 100822. Success
 					// sends flag 10083 with the list under "new News list".
-					parentFunction.getMessageFromSubClass(100821);
+					parentFunction.getMessageFromSubClass(CommandPool.isGetNewsList_Fail_NetworkError);
 				}
 			} catch (Exception ex) {
 				nslog(ex.getMessage());
-				parentFunction.getMessageFromSubClass(100822);
+				parentFunction.getMessageFromSubClass(CommandPool.isGetNewsList_Fail_unknow);
 			}
 			return null;
 		}
@@ -109,8 +110,8 @@ public class GetNewsList {
 	public void getNewsListBack() {
 		if(newsList.size()>0){
 			Bundle bundle = new Bundle();
-			bundle.putInt("Intent.Flag", 10083);
-			bundle.putParcelableArrayList("new News list", newsList);
+			bundle.putInt(CommandPool.intenType, CommandPool.isGetNewsList_Finish);
+			bundle.putParcelableArrayList(CommandPool.newNewsList, newsList);
 			parentFunction.getMessageFromSubClassByBundle(bundle);
 		}else{
 			startGetNewsList = new GetProductListFromInternet().execute();

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.dradetor.mobile.register.common.libary.AboutTimeClass;
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.GetInternetDataCallBack;
 import com.dradetor.mobile.register.common.libary.NetworkHelper;
 import com.dradetor.mobile.register.common.libary.data.RegisterItem;
@@ -56,8 +57,8 @@ public class GetRegisterTable {
 							"\n");
 
 					// Every record from one download carries the same time value, taken from
-					// AboutTimeClass.getNowHour(1100).
-					int nowTime = AboutTimeClass.getNowHour(1100);
+					// AboutTimeClass.getNowHour(CommandPool.HospitalID).
+					int nowTime = AboutTimeClass.getNowHour(CommandPool.HospitalID);
 					ArrayList<RegisterItem> alri = new ArrayList<RegisterItem>();
 					// the first line is skipped; each further line is a ';'-separated record
 					for (int i = 1; i < outline.length; i++) {
@@ -101,7 +102,7 @@ public class GetRegisterTable {
 					setGetInternetData(true);
 					// Sent only on success. Non-200 responses and exceptions send nothing to the
 					// context.
-					parentFunction.getMessageFromSubClass(10033);
+					parentFunction.getMessageFromSubClass(CommandPool.isGetRegisterListData_Finsh);
 
 				}
 			} catch (Exception ex) {
