@@ -46,7 +46,7 @@ public class MainActivity extends CommonFunctionCallBackActivity {
 
     private int[] imageId;
     private int[] zoomInId;
-    private int[] zoomInOut;
+    private int[] zoomOutId;
     private CommonFunction cf;
     private Context baseActivity;
     private boolean stopAnimation;
@@ -90,7 +90,7 @@ public class MainActivity extends CommonFunctionCallBackActivity {
                       };
         zoomInId=new int[]{R.anim.animationzoomin1,R.anim.animationzoomin2,R.anim.animationzoomin3
                       };
-        zoomInOut=new int[]{R.anim.animationzoomout1,R.anim.animationzoomout2,R.anim.animationzoomout3
+        zoomOutId=new int[]{R.anim.animationzoomout1,R.anim.animationzoomout2,R.anim.animationzoomout3
                       };
         
         
@@ -405,10 +405,10 @@ public class MainActivity extends CommonFunctionCallBackActivity {
             int randImageIndex=(int)(Math.random()*3)%imageId.length;
             int animateIndex=(int)(Math.random()*3)%zoomInId.length;
              
-            // zoomInId and zoomInOut are read with the same index, so the two arrays must stay the
+            // zoomInId and zoomOutId are read with the same index, so the two arrays must stay the
             // same length and paired entry by entry.
             Animation a=AnimationUtils.loadAnimation(baseActivity, zoomInId[animateIndex]);
-            Animation b=AnimationUtils.loadAnimation(baseActivity, zoomInOut[animateIndex]);
+            Animation b=AnimationUtils.loadAnimation(baseActivity, zoomOutId[animateIndex]);
 
             
             // The parity of counter alternates the two views: on even runs adImage1 gets the new

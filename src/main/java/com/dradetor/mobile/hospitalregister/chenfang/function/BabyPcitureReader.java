@@ -153,7 +153,7 @@ public class BabyPcitureReader extends CommonFunctionCallBackActivity
 		
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
-					int visibleItemCount, int totalItemityCount) {
+					int visibleItemCount, int totalItemCount) {
 				
 			}
 		});

@@ -198,14 +198,14 @@ public class NewsList extends CommonFunctionCallBackActivity {
 		// 建構View
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View a = getLayoutInflater().inflate(R.layout.newsitem, parent, false);
+			View row = getLayoutInflater().inflate(R.layout.newsitem, parent, false);
 			// Rows come from newsList by position, not from the adapter's own items.
-			NewsItem temp = newsList.get(position);
+			NewsItem item = newsList.get(position);
 			// 顯示新消息標題
-			((TextView)a.findViewById(R.id.newString)).setText(temp.getTitle());
+			((TextView)row.findViewById(R.id.newString)).setText(item.getTitle());
 			// The tag carries the message body. Only the title is displayed.
-			a.setTag(temp.getMessage());
-			return a;
+			row.setTag(item.getMessage());
+			return row;
 		}
 
 	}

@@ -171,12 +171,12 @@ public class OnLineClinicHourList  extends CommonFunctionCallBackActivity {
      */
     private void showTimeTalbeList(){
 		String [][][] tempClinicList = new String[7][2][3];
-		ClinichHourList tempStrings ;
+		ClinichHourList clinicHour ;
 		// 取得內容
 		for(int i =0 ;i< timeTableList.size();i++){
-			tempStrings = timeTableList.get(i);
-			if(tempStrings.getDeptNo()== nowShowIndex){
-				tempClinicList[tempStrings.getWeekDay()-1][tempStrings.getRoomNO()-1][tempStrings.getDayTime()-1] = tempStrings.getDocName();
+			clinicHour = timeTableList.get(i);
+			if(clinicHour.getDeptNo()== nowShowIndex){
+				tempClinicList[clinicHour.getWeekDay()-1][clinicHour.getRoomNO()-1][clinicHour.getDayTime()-1] = clinicHour.getDocName();
 			}
 		}
 		// Cleared and refilled with exactly seven day entries, one per adapter row.
@@ -206,18 +206,18 @@ public class OnLineClinicHourList  extends CommonFunctionCallBackActivity {
 		// 建構View
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View a = getLayoutInflater().inflate(R.layout.onlineclinichourlistitem, parent, false);
-			((ImageView)a.findViewById(R.id.weekday)).setImageResource(weekday[position]);
+			View row = getLayoutInflater().inflate(R.layout.onlineclinichourlistitem, parent, false);
+			((ImageView)row.findViewById(R.id.weekday)).setImageResource(weekday[position]);
 			// Only room 1 ([0]) is displayed. Room 2 entries are collected but never shown.
 			String[][] timeTalbeList = nowShowClinicList.get(position);
 				final int [] ids = new int[]{R.id.name1, R.id.name2, R.id.name3};
 				for(int i =0 ; i<ids.length;i++){
 					// Empty slots and names of one character or fewer leave the label as inflated.
 					if(timeTalbeList[0][i] != null && timeTalbeList[0][i].length() > 1 ){
-						((TextView)a.findViewById(ids[i])).setText(timeTalbeList[0][i]);
+						((TextView)row.findViewById(ids[i])).setText(timeTalbeList[0][i]);
 					}
 				}
-			return a;
+			return row;
 		}
 
 	}

@@ -57,8 +57,8 @@ public class Team extends CommonFunctionCallBackActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.commonviewwithad);
 		
-		Button tenButton = (Button) findViewById(R.id.ret); 	
-		tenButton.setOnClickListener(returnToLastPage);
+		Button retButton = (Button) findViewById(R.id.ret); 	
+		retButton.setOnClickListener(returnToLastPage);
 		cf.startLog(CommandList.FlurryID);
 		cf.checkService();
 		

@@ -33,7 +33,7 @@ public class info extends CommonFunctionCallBackActivity {
 		}
 	};
 	
-	private OnClickListener gototFacebook = new 	OnClickListener() {
+	private OnClickListener goToFacebook = new 	OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			// This is handled by whatever app accepts ACTION_VIEW for web URLs. startActivity
@@ -54,10 +54,10 @@ public class info extends CommonFunctionCallBackActivity {
 		cf = new CommonFunction(this.getClass().getSimpleName(), this, false,
 				CommandPool.HospitalRegisterInfoActivityID, CommandPool.HospitalID);
 
-		Button infoB = (Button) findViewById(R.id.infoBtm); 
-		infoB.setOnClickListener(gototFacebook);
-		Button tenButton = (Button) findViewById(R.id.ret); 
-		tenButton.setOnClickListener(returnToLastPage);
+		Button infoButton = (Button) findViewById(R.id.infoBtm); 
+		infoButton.setOnClickListener(goToFacebook);
+		Button retButton = (Button) findViewById(R.id.ret); 
+		retButton.setOnClickListener(returnToLastPage);
 		
 	}
 	

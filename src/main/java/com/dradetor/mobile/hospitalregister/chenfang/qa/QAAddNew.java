@@ -69,8 +69,8 @@ public class QAAddNew extends CommonFunctionCallBackActivity {
 					}
 				}); 
 		
-		Button tenButton = (Button) findViewById(R.id.ret); 	
-		tenButton.setOnClickListener(returnToLastPage);
+		Button retButton = (Button) findViewById(R.id.ret); 	
+		retButton.setOnClickListener(returnToLastPage);
 		cf.startLog(CommandList.FlurryID);
 		cf.checkService();
 		
@@ -78,8 +78,8 @@ public class QAAddNew extends CommonFunctionCallBackActivity {
 		// findViewWithTag compares tags with equals, so these buttons need String tags "1001" and
 		// "1002", not Integer.
 		for(int i = 0; i < 2 ; i++){
-			Button buttonButton = (Button) base.findViewWithTag(String.valueOf(i+1001)); 	
-			buttonButton.setOnClickListener(inputDataDialog);
+			Button inputButton = (Button) base.findViewWithTag(String.valueOf(i+1001)); 	
+			inputButton.setOnClickListener(inputDataDialog);
 		}
 
 		((TextView) findViewById(R.id.question)).setOnClickListener(inputDataDialog);
@@ -149,12 +149,12 @@ public class QAAddNew extends CommonFunctionCallBackActivity {
 	}
 	
 	private void prepareAddNew() {
-		Button buttonButton = (Button) base.findViewWithTag("1001") ;
+		Button inputButton = (Button) base.findViewWithTag("1001") ;
 		boolean allLetterSuccess = true;
 		// A null name stops submission without showing any alert.
-		if(!(buttonButton.getText()!=null)){
+		if(!(inputButton.getText()!=null)){
 			allLetterSuccess = false;
-		}else if (buttonButton.getText().equals("")) {
+		}else if (inputButton.getText().equals("")) {
 			showAlertDialog("輸入錯誤", "請輸入中文全名或是暱稱", 0);
 			allLetterSuccess = false;
 		}
@@ -168,10 +168,10 @@ public class QAAddNew extends CommonFunctionCallBackActivity {
 			}
 			
 			if(allLetterSuccess){
-				buttonButton = (Button) base.findViewWithTag("1002");
+				inputButton = (Button) base.findViewWithTag("1002");
 				// The typed code must match codeString exactly, with case counted. Before 52015
 				// arrives codeString is null, so equals fails and nothing is sent.
-				if(!buttonButton.getText().toString().equals(codeString)){
+				if(!inputButton.getText().toString().equals(codeString)){
 					showAlertDialog("輸入錯誤", "請檢查驗證碼是否輸入正確", 0);
 					allLetterSuccess = false;
 				}
@@ -187,16 +187,16 @@ public class QAAddNew extends CommonFunctionCallBackActivity {
 							});
 					
 					// The service receives the list in the order name, code, question.
-					ArrayList<String> ssas = new ArrayList<String>();
+					ArrayList<String> userAsk = new ArrayList<String>();
 					for(int i=0 ;i<2 ; i++){
-						buttonButton = (Button) base.findViewWithTag(String.valueOf(i+1001));
-						ssas.add(buttonButton.getText().toString());
+						inputButton = (Button) base.findViewWithTag(String.valueOf(i+1001));
+						userAsk.add(inputButton.getText().toString());
 					}
-					ssas.add(((TextView)findViewById(R.id.question)).getText().toString());
+					userAsk.add(((TextView)findViewById(R.id.question)).getText().toString());
 					
 					Bundle iBundle = new Bundle();
 					iBundle.putInt(CommandPool.intenType, CommandPool.GetQA_AddNew_AskQuestion);
-					iBundle.putStringArrayList(CommandPool.questionList, ssas);
+					iBundle.putStringArrayList(CommandPool.questionList, userAsk);
 					cf.sendMessageToService(iBundle);
 				}
 			}
@@ -369,9 +369,9 @@ public class QAAddNew extends CommonFunctionCallBackActivity {
 		@Override
 		public void onClick(View v) {
 			cf.nslog(String.valueOf(v.getTag()));
-			int tint = Integer.parseInt(v.getTag().toString());
+			int tag = Integer.parseInt(v.getTag().toString());
 			// Tag 1097 is ignored; any other tag starts validation and sending.
-			if(tint!=1097){
+			if(tag!=1097){
 				prepareAddNew();
 			}
 		}

@@ -52,8 +52,8 @@ public class QAReader extends CommonFunctionCallBackActivity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.qareader);
 		base = (ListView) findViewById(R.id.base);
-		Button cmd = (Button) findViewById(R.id.ret);
-		cmd.setOnClickListener(returnToLastPage);
+		Button retButton = (Button) findViewById(R.id.ret);
+		retButton.setOnClickListener(returnToLastPage);
 		
 		cf.startLog(CommandList.FlurryID);
 		cf.checkService();
@@ -133,9 +133,9 @@ public class QAReader extends CommonFunctionCallBackActivity {
 	 */
 	public void callBackFunctionRestart() {
 		super.callBackFunctionRestart();
-		Intent callQADialog = new Intent();
-		callQADialog.setClass(QAReader.this, MainActivity.class);
-		startActivity(callQADialog);	
+		Intent intent = new Intent();
+		intent.setClass(QAReader.this, MainActivity.class);
+		startActivity(intent);	
 		if(cf != null){
 			cf.setGoToNextPage(true);
 		}
@@ -143,9 +143,9 @@ public class QAReader extends CommonFunctionCallBackActivity {
 	}
 	public void callBackFunctionReturn() {
 		super.callBackFunctionReturn();
-		Intent callQADialog = new Intent();
-		callQADialog.setClass(QAReader.this, MainActivity.class);
-		startActivity(callQADialog);	
+		Intent intent = new Intent();
+		intent.setClass(QAReader.this, MainActivity.class);
+		startActivity(intent);	
 		if(cf != null){
 			cf.setGoToNextPage(true);
 		}
@@ -172,9 +172,9 @@ public class QAReader extends CommonFunctionCallBackActivity {
 	};
 	private void returnSelectPage()
 	{
-		Intent callQADialog = new Intent();
-		callQADialog.setClass(QAReader.this, MainActivity.class);
-		startActivity(callQADialog);	
+		Intent intent = new Intent();
+		intent.setClass(QAReader.this, MainActivity.class);
+		startActivity(intent);	
 		// Without this flag, onStop would send 1001 a second time after onPause has already sent
 		// it.
 		cf.setGoToNextPage(true);

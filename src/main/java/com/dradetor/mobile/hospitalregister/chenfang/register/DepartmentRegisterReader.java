@@ -48,13 +48,13 @@ public class DepartmentRegisterReader extends CommonFunctionCallBackActivity {
 	        cf = new CommonFunction(this.getClass().getSimpleName(), this, false, CommandPool.HospitalRegisterListActivityID, CommandPool.HospitalID);
 		base = (ListView) findViewById(R.id.base);
 		cf.sendMessageToService(CommandPool.getRegisterListData);
-	    	Button cmd = (Button) findViewById(R.id.ret);
-	    	cmd.setOnClickListener(returnToLastPage);
+	    	Button retButton = (Button) findViewById(R.id.ret);
+	    	retButton.setOnClickListener(returnToLastPage);
 	    	cf.startLog(CommandList.FlurryID);
 	    	cf.checkService();
 	    	adview = new ADView(this);
-		FrameLayout admobLayout = (FrameLayout) this.findViewById(R.id.adlayout);	
-		admobLayout.addView(adview);
+		FrameLayout adlayout = (FrameLayout) this.findViewById(R.id.adlayout);	
+		adlayout.addView(adview);
     	}
     	protected void onResume() {
     		cf.checkService();
@@ -90,9 +90,9 @@ public class DepartmentRegisterReader extends CommonFunctionCallBackActivity {
 	}
 	public void callBackFunctionRestart() {
 		super.callBackFunctionRestart();
-		Intent callQADialog = new Intent();
-		callQADialog.setClass(DepartmentRegisterReader.this, MainActivity.class);
-		startActivity(callQADialog);	
+		Intent intent = new Intent();
+		intent.setClass(DepartmentRegisterReader.this, MainActivity.class);
+		startActivity(intent);	
 		if(cf != null){
 			cf.setGoToNextPage(true);
 		}
@@ -206,8 +206,8 @@ public class DepartmentRegisterReader extends CommonFunctionCallBackActivity {
 		    		TextView name = (TextView) base.findViewById(R.id.name);
 		    		name.setText(register.getDoctorName() + " 醫師");
 		            
-		            TextView eetime = (TextView) base.findViewById(R.id.registerNo);
-		            eetime.setText(String.valueOf(register.getNo()));       
+		            TextView registerNo = (TextView) base.findViewById(R.id.registerNo);
+		            registerNo.setText(String.valueOf(register.getNo()));       
 		
 		    		imgView = (ImageView) base.findViewById(R.id.registerStatus);
 		            // Status 2 gives "live0602". It is set as the background here, not as the

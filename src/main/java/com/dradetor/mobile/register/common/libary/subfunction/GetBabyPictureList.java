@@ -51,15 +51,15 @@ public class GetBabyPictureList {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			TaskParams TP = new TaskParams();
-			TP.setUrlString("https://register-backend.example/common/showBabyMonth?method=show&clinicID=0005");
-			TP.setTag(101);
+			TaskParams taskParams = new TaskParams();
+			taskParams.setUrlString("https://register-backend.example/common/showBabyMonth?method=show&clinicID=0005");
+			taskParams.setTag(101);
 			try {
-				TaskReturn tt = NetworkHelper.get(TP);
-				if (tt.getResponseCode() == 200) {
+				TaskReturn taskReturn = NetworkHelper.get(taskParams);
+				if (taskReturn.getResponseCode() == 200) {
 					// one month a line: "year;month"
 					ArrayList<BabyPageItem> months = new ArrayList<BabyPageItem>();
-					for (String line : tt.getResponseMessage().split("\n")) {
+					for (String line : taskReturn.getResponseMessage().split("\n")) {
 						String[] yearMonth = line.trim().split(";");
 						if (yearMonth.length == 2) {
 							months.add(new BabyPageItem(yearMonth[0], yearMonth[1]));
@@ -107,16 +107,16 @@ public class GetBabyPictureList {
 			return;
 		}
 		BabyPageItem month = babyPageList.get(nowMonth);
-		TaskParams TP = new TaskParams();
-		TP.setUrlString(String.format("https://register-backend.example/common/showBabyPicture?method=show&clinicID=0005&year=%s&month=%s&page=%d",
+		TaskParams taskParams = new TaskParams();
+		taskParams.setUrlString(String.format("https://register-backend.example/common/showBabyPicture?method=show&clinicID=0005&year=%s&month=%s&page=%d",
 				month.getYear(), month.getMonth(), page));
-		TP.setTag(101);
+		taskParams.setTag(101);
 		try {
-			TaskReturn tt = NetworkHelper.get(TP);
-			if (tt.getResponseCode() == 200) {
+			TaskReturn taskReturn = NetworkHelper.get(taskParams);
+			if (taskReturn.getResponseCode() == 200) {
 				// one picture a line: "name;pictureURL"
 				ArrayList<BabyItem> pictures = new ArrayList<BabyItem>();
-				for (String line : tt.getResponseMessage().split("\n")) {
+				for (String line : taskReturn.getResponseMessage().split("\n")) {
 					String[] picture = line.trim().split(";");
 					if (picture.length == 2) {
 						pictures.add(new BabyItem(picture[0], picture[1]));

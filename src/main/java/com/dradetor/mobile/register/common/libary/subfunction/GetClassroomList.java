@@ -62,17 +62,17 @@ public class GetClassroomList {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			TaskParams TP = new TaskParams();
-			TP.setUrlString("https://register-backend.example/common/aboutClassroom?method=show&clinicID=0005");
-			TP.setTag(101);
+			TaskParams taskParams = new TaskParams();
+			taskParams.setUrlString("https://register-backend.example/common/aboutClassroom?method=show&clinicID=0005");
+			taskParams.setTag(101);
 			try {
-				TaskReturn tt = NetworkHelper.get(TP);
-				if (tt.getResponseCode() == 200) {
+				TaskReturn taskReturn = NetworkHelper.get(taskParams);
+				if (taskReturn.getResponseCode() == 200) {
 					// A new list is built on each success, so a list obtained earlier from
 					// getClassroomList keeps its old contents.
 					classroomList = new ArrayList<String>();
 					// one classroom per line
-					String[] buffer = tt.getResponseMessage().split("\n");
+					String[] buffer = taskReturn.getResponseMessage().split("\n");
 					for (int i = 0; i < buffer.length; i++)
 						classroomList.add(buffer[i]);
 					isGetList = true;

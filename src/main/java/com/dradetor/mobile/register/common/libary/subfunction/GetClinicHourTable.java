@@ -77,11 +77,11 @@ public class GetClinicHourTable {
 					String[] room = { "一診", "二診" };
 
 					// weekdays are separated by "####"; each line is "room:assignment,assignment,..."
-					String[] php = taskReturn.getResponseMessage().split("####");
+					String[] weekdayBlocks = taskReturn.getResponseMessage().split("####");
 					// The segment after the last "####" is never read. Segment index i becomes
 					// weekday i + 1, so the third segment (i = 2) is weekday 3.
-					for (int i = 0; i < php.length - 1; i++) {
-						String[] outline = php[i].split("\n");
+					for (int i = 0; i < weekdayBlocks.length - 1; i++) {
+						String[] outline = weekdayBlocks[i].split("\n");
 						for (int j = 0; j < outline.length; j++) {
 							String[] buffer = outline[j].split(":");
 							// Room names other than 一診 and 二診 fall back to room 1.
@@ -138,8 +138,8 @@ public class GetClinicHourTable {
 		}
 	}
 
-	public void setGetInternetData(boolean boolean1) {
-		isGetInternetData = boolean1;
+	public void setGetInternetData(boolean isGetInternetData) {
+		this.isGetInternetData = isGetInternetData;
 
 	}
 

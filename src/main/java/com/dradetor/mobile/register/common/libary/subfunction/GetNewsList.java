@@ -34,11 +34,11 @@ public class GetNewsList {
 		this.newsList = newsList;
 	}
 
-	public boolean isGetProductList() {
+	public boolean isGetNewsList() {
 		return isGetNewsList;
 	}
 
-	public void setGetProductList(boolean isGetNewsList) {
+	public void setGetNewsList(boolean isGetNewsList) {
 		this.isGetNewsList = isGetNewsList;
 	}
 
@@ -51,10 +51,10 @@ public class GetNewsList {
 	}
 
 	public void startGetNewsList() {
-		startGetNewsList = new GetProductListFromInternet().execute();
+		startGetNewsList = new GetNewsListFromInternet().execute();
 	}
 
-	private class GetProductListFromInternet extends
+	private class GetNewsListFromInternet extends
 			AsyncTask<Void, Void, Void> {
 
 		@Override
@@ -63,17 +63,17 @@ public class GetNewsList {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			TaskParams TP = new TaskParams();
-			TP.setUrlString("https://register-backend.example/clinic/showNews");
-			TP.setTag(101);
+			TaskParams taskParams = new TaskParams();
+			taskParams.setUrlString("https://register-backend.example/clinic/showNews");
+			taskParams.setTag(101);
 			try {
-				TaskReturn tt = NetworkHelper.get(TP);
-				if (tt.getResponseCode() == 200) {
+				TaskReturn taskReturn = NetworkHelper.get(taskParams);
+				if (taskReturn.getResponseCode() == 200) {
 					// Cleared in place, so a list obtained earlier from getNewsList changes as
 					// well.
 					newsList.clear();
 					// one news title per line; blank lines are skipped
-					String[] buffer = tt.getResponseMessage().split("\n");
+					String[] buffer = taskReturn.getResponseMessage().split("\n");
 					for (int i = 0; i < buffer.length; i++) {
 						// Lines of length 0 or 1 are dropped, so a lone "\r" left by CRLF line
 						// endings does not become an item.
@@ -114,7 +114,7 @@ public class GetNewsList {
 			bundle.putParcelableArrayList(CommandPool.newNewsList, newsList);
 			parentFunction.getMessageFromSubClassByBundle(bundle);
 		}else{
-			startGetNewsList = new GetProductListFromInternet().execute();
+			startGetNewsList = new GetNewsListFromInternet().execute();
 		}
 	}
 

@@ -59,7 +59,7 @@ public class GetRegisterTable {
 					// Every record from one download carries the same time value, taken from
 					// AboutTimeClass.getNowHour(CommandPool.HospitalID).
 					int nowTime = AboutTimeClass.getNowHour(CommandPool.HospitalID);
-					ArrayList<RegisterItem> alri = new ArrayList<RegisterItem>();
+					ArrayList<RegisterItem> registerList = new ArrayList<RegisterItem>();
 					// the first line is skipped; each further line is a ';'-separated record
 					for (int i = 1; i < outline.length; i++) {
 						// Fields are: 0 number, 1 status, 2 room name, 4 doctor name, 5 doctor ID,
@@ -93,12 +93,12 @@ public class GetRegisterTable {
 						ri.setTitleString(detail[6]);
 						ri.setTitle(Integer.parseInt(detail[9]));
 						ri.setDeptNO(Integer.parseInt(detail[8]));
-						alri.add(ri);
+						registerList.add(ri);
 					}
-					alri.trimToSize();
+					registerList.trimToSize();
 					// Records are built in a separate list and swapped in only after every line
 					// has parsed. A failure therefore leaves the previous list and flag untouched.
-					setRegisterInfoLst(alri);
+					setRegisterInfoLst(registerList);
 					setGetInternetData(true);
 					// Sent only on success. Non-200 responses and exceptions send nothing to the
 					// context.
@@ -121,8 +121,8 @@ public class GetRegisterTable {
 		
 	}
 
-	public void setGetInternetData(boolean boolean1) {
-		isGetInternetData = boolean1;
+	public void setGetInternetData(boolean isGetInternetData) {
+		this.isGetInternetData = isGetInternetData;
 
 	}
 

@@ -88,14 +88,14 @@ public class QAHelper {
 	 * qaList and sends it alone with 51031; 51032 on a server error, 51033 on any other failure.
 	 */
 	private void loadPage() {
-		TaskParams TP = new TaskParams();
-		TP.setUrlString("https://register-backend.example/common/showQA?method=show&clinicID=0005&page=" + nowPageNo);
-		TP.setTag(101);
+		TaskParams taskParams = new TaskParams();
+		taskParams.setUrlString("https://register-backend.example/common/showQA?method=show&clinicID=0005&page=" + nowPageNo);
+		taskParams.setTag(101);
 		try {
-			TaskReturn tt = NetworkHelper.get(TP);
-			if (tt.getResponseCode() == 200) {
+			TaskReturn taskReturn = NetworkHelper.get(taskParams);
+			if (taskReturn.getResponseCode() == 200) {
 				ArrayList<QAItem> page = new ArrayList<QAItem>();
-				for (String line : tt.getResponseMessage().split("\n")) {
+				for (String line : taskReturn.getResponseMessage().split("\n")) {
 					String[] item = line.trim().split(";");
 					if (item.length == 4) {
 						page.add(new QAItem(item[0], item[1], item[2], item[3]));
@@ -130,16 +130,16 @@ public class QAHelper {
 
 		@Override
 		protected Boolean doInBackground(Void... params) {
-			TaskParams TP = new TaskParams();
-			TP.setUrlString("https://register-backend.example/common/askQA?method=show&clinicID=0005");
-			TP.setTag(101);
+			TaskParams taskParams = new TaskParams();
+			taskParams.setUrlString("https://register-backend.example/common/askQA?method=show&clinicID=0005");
+			taskParams.setTag(101);
 			try {
-				TaskReturn tt = NetworkHelper.get(TP);
-				if (tt.getResponseCode() != 200) {
+				TaskReturn taskReturn = NetworkHelper.get(taskParams);
+				if (taskReturn.getResponseCode() != 200) {
 					parentFunction.getMessageFromSubClass(CommandPool.GetQA_AddNew_Get_VideoCod_NetworkError);
 					return false;
 				}
-				for (String line : tt.getResponseMessage().split("\n")) {
+				for (String line : taskReturn.getResponseMessage().split("\n")) {
 					int equal = line.indexOf('=');
 					if (equal > 0) {
 						askAQuestionPara.put(line.substring(0, equal).trim(), line.substring(equal + 1).trim());
@@ -173,11 +173,11 @@ public class QAHelper {
 		@Override
 		protected Void doInBackground(Void... params) {
 			nslog("Start to get image!!");
-			TaskParams TP = new TaskParams();
-			TP.setUrlString(videoCodeUrlString);
-			TP.setTag(101);
+			TaskParams taskParams = new TaskParams();
+			taskParams.setUrlString(videoCodeUrlString);
+			taskParams.setTag(101);
 			try {
-				byte[] image = NetworkHelper.getBytes(TP);
+				byte[] image = NetworkHelper.getBytes(taskParams);
 				if (image == null) {
 					parentFunction.getMessageFromSubClass(CommandPool.GetQA_AddNew_Get_VideoCod_NetworkError);
 					return null;
@@ -203,7 +203,7 @@ public class QAHelper {
 
 	}
 
-	private class getNextPage extends AsyncTask<Void, Void, Void> {
+	private class GetNextPage extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		public void onPreExecute() {
@@ -229,11 +229,11 @@ public class QAHelper {
 	 */
 	public void startGetNextPage() {
 		nowPageNo++;
-		new getNextPage().execute();
+		new GetNextPage().execute();
 	}
 
-	public void setGetInternetData(boolean boolean1) {
-		isGetInternetData = boolean1;
+	public void setGetInternetData(boolean isGetInternetData) {
+		this.isGetInternetData = isGetInternetData;
 
 	}
 
@@ -301,13 +301,13 @@ public class QAHelper {
 		protected Void doInBackground(Void... params) {
 			askAQuestionPara.put(askParaname[2], videoCode);
 			askAQuestionPara.put(askParaname[3], "送出");
-			TaskParams TP = new TaskParams();
-			TP.setUrlString("https://register-backend.example/common/askQA?method=add&clinicID=0005");
-			TP.setTag(101);
+			TaskParams taskParams = new TaskParams();
+			taskParams.setUrlString("https://register-backend.example/common/askQA?method=add&clinicID=0005");
+			taskParams.setTag(101);
 			try {
-				TaskReturn tt = NetworkHelper.post(TP, askAQuestionPara);
-				if (tt.getResponseCode() == 200) {
-					setMessage(tt.getResponseMessage().trim());
+				TaskReturn taskReturn = NetworkHelper.post(taskParams, askAQuestionPara);
+				if (taskReturn.getResponseCode() == 200) {
+					setMessage(taskReturn.getResponseMessage().trim());
 					Bundle bundle = new Bundle();
 					bundle.putInt(CommandPool.intenType, CommandPool.GetQA_AddNew_Finish);
 					bundle.putString(CommandPool.questionBack, getMessage());
