@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.dradetor.mobile.hospitalregister.chenfang.BuildConfig;
@@ -38,7 +37,7 @@ public class About extends CommonFunctionCallBackActivity {
 		cf = new CommonFunction(this.getClass().getSimpleName(), this, false,
 				CommandPool.HospitalRegisterAboutActivityID, CommandPool.HospitalID);
 		((TextView) findViewById(R.id.version)).setText("版本 " + BuildConfig.VERSION_NAME);
-		((Button) findViewById(R.id.ret)).setOnClickListener(returnToLastPage);
+		findViewById(R.id.ret).setOnClickListener(returnToLastPage);
 	}
 
 	@Override

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -26,7 +25,6 @@ import android.widget.AbsListView.OnScrollListener;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -87,10 +85,9 @@ public class BabyPcitureReader extends CommonFunctionCallBackActivity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.babypicture);
 		   
-		getIntent();
 		cf=new CommonFunction(this.getClass().getSimpleName(),this,false,CommandPool.HospitalRegisterBabyPictureServiceActivityID,CommandPool.HospitalID);
 		babyList=new ArrayList<BabyItem>();
-		((Button)findViewById(R.id.ret)).setOnClickListener(returnToLastPage);
+		findViewById(R.id.ret).setOnClickListener(returnToLastPage);
 		
 		cf.startLog(CommandList.FlurryID);
 		cf.checkService();
@@ -322,13 +319,6 @@ public class BabyPcitureReader extends CommonFunctionCallBackActivity
 		FrameLayout.LayoutParams mDotParameter=new FrameLayout.LayoutParams(4,LinearLayout.LayoutParams.WRAP_CONTENT);
 		mDotParameter.gravity=Gravity.CENTER;
 		
-		BitmapDrawable bitmapObstetricOrdinary=(BitmapDrawable) this.getResources().getDrawable(R.mipmap.photo0202);
-		int bitmapObstetricOrdinaryByteCount=bitmapObstetricOrdinary.getBitmap().getWidth();
-		LinearLayout.LayoutParams bitmapObstetricOrdinaryParameters=new LinearLayout.LayoutParams(bitmapObstetricOrdinaryByteCount,LinearLayout.LayoutParams.WRAP_CONTENT);
-		bitmapObstetricOrdinaryParameters.gravity=Gravity.CENTER;
-		
-		LinearLayout.LayoutParams bitmapPregnantHighRiskParameters=new LinearLayout.LayoutParams(bitmapObstetricOrdinaryByteCount,bitmapObstetricOrdinary.getBitmap().getHeight());
-		bitmapPregnantHighRiskParameters.gravity=Gravity.CENTER;
     	
     	FrameLayout FunctionLayout=null;
     	final LinearLayout FunctionTotalLayout=(LinearLayout)findViewById(R.id.functionLayout);
@@ -366,7 +356,6 @@ public class BabyPcitureReader extends CommonFunctionCallBackActivity
 				@Override
 				public void onClick(View v)
 				{
-					LinearLayout FunctionTotalLayout=(LinearLayout)findViewById(R.id.functionLayout);
 					// Un-highlight the button that nowPage currently points to, before nowPage is
 					// changed to the clicked one.
 					Button preSelectButton=((Button)FunctionTotalLayout.findViewWithTag(nowPage+1000));
@@ -466,9 +455,6 @@ public class BabyPcitureReader extends CommonFunctionCallBackActivity
                 
                 final ImageView target=(ImageView)row.findViewById(R.id.picture);
                 
-                final BitmapFactory.Options options=new BitmapFactory.Options();
-                options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                
                 // An uncached picture is fetched on a new thread and the row keeps its cover until
                 // the download finishes. A cached picture is decoded at once and the cover is
                 // hidden.
@@ -489,7 +475,7 @@ public class BabyPcitureReader extends CommonFunctionCallBackActivity
                 	bar.setVisibility(View.GONE);
                 }
                 
-                ((ImageButton)row.findViewById(R.id.downloadButton)).setOnClickListener(new OnClickListener()
+                row.findViewById(R.id.downloadButton).setOnClickListener(new OnClickListener()
                 {
 					
 					@Override
@@ -576,14 +562,13 @@ public class BabyPcitureReader extends CommonFunctionCallBackActivity
 		      File directory = cw.getDir("media", Context.MODE_PRIVATE);
 		      
 		      
-		      Bitmap bmp=bmImg;
 		      // Written under a temporary name and renamed once whole, so a row bound meanwhile, or
 		      // after a failed download, finds no cached file and fetches the picture itself.
 		      File myPath=File.createTempFile("download", null, directory);
 		      try (FileOutputStream fos = new FileOutputStream(myPath))
 		      {  
 		          // PNG is lossless, so the quality value 90 is ignored by compress.
-		          bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);  
+		          bmImg.compress(Bitmap.CompressFormat.PNG, 90, fos);  
 		             
 		               
 		          fos.flush();  

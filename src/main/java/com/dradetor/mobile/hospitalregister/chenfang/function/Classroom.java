@@ -7,9 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -41,8 +39,8 @@ public class Classroom extends CommonFunctionCallBackActivity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.classroom);
-		((Button)findViewById(R.id.ret)).setOnClickListener(returnToLastPage);
-		((ImageButton)findViewById(R.id.callThePhone)).setOnClickListener(callThePhone);
+		findViewById(R.id.ret).setOnClickListener(returnToLastPage);
+		findViewById(R.id.callThePhone).setOnClickListener(callThePhone);
 
 		items = new ArrayList<ClassroomItem>();
 		base = (ScrollView)findViewById(R.id.detailArea);

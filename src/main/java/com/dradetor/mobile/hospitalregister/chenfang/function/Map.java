@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 
 import com.dradetor.mobile.hospitalregister.chenfang.MainActivity;
 import com.dradetor.mobile.hospitalregister.chenfang.R;
@@ -38,7 +37,7 @@ public class Map extends CommonFunctionCallBackMapActivity implements OnMapReady
 		setContentView(R.layout.map);
 		cf = new CommonFunction(this.getClass().getSimpleName(), this, false, CommandPool.HospitalRegisterMapActivityID, CommandPool.HospitalID, false);
 
-		((Button)findViewById(R.id.ret)).setOnClickListener(returnToLastPage);
+		findViewById(R.id.ret).setOnClickListener(returnToLastPage);
 		
 		// FlurryID
 		cf.startLog(CommandList.FlurryID);

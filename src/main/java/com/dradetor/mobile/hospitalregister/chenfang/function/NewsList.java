@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,7 +44,7 @@ public class NewsList extends CommonFunctionCallBackActivity {
 
 		setContentView(R.layout.commonviewwithad);
 		newsList = new ArrayList<NewsItem>();
-		((Button)findViewById(R.id.ret)).setOnClickListener(returnToLastPage);
+		findViewById(R.id.ret).setOnClickListener(returnToLastPage);
 		
 		// FlurryID
 		cf.startLog(CommandList.FlurryID);

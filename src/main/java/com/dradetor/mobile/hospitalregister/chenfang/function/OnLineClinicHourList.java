@@ -9,9 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,7 +52,7 @@ public class OnLineClinicHourList  extends CommonFunctionCallBackActivity {
 		weekday = new int[]{R.mipmap.timetable0301,R.mipmap.timetable0302,R.mipmap.timetable0303,
 				R.mipmap.timetable0304,R.mipmap.timetable0305,R.mipmap.timetable0306,R.mipmap.timetable0307};
 		// 回首頁
-		((Button)findViewById(R.id.ret)).setOnClickListener(returnToLastPage);
+		findViewById(R.id.ret).setOnClickListener(returnToLastPage);
 		
 		// FlurryID
 		cf.startLog(CommandList.FlurryID);
@@ -115,9 +113,9 @@ public class OnLineClinicHourList  extends CommonFunctionCallBackActivity {
 			// the next line.
 			int pageNumber = Integer.parseInt(v.getTag().toString());
 			if(nowShowIndex != pageNumber){
-				((ImageButton)findViewById(allItems[nowShowIndex-1])).setSelected(false);
-				nowShowIndex =  Integer.parseInt(v.getTag().toString());
-				((ImageButton)v).setSelected(true);
+				findViewById(allItems[nowShowIndex-1]).setSelected(false);
+				nowShowIndex = pageNumber;
+				v.setSelected(true);
 				showTimeTalbeList();
 			}
 		}

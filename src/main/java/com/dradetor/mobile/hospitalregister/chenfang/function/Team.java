@@ -141,14 +141,13 @@ public class Team extends CommonFunctionCallBackActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)  {
-		int tmp = keyCode;
 	    // Back and Home both return to MainActivity. The key code is swapped for KEYCODE_0 so the
 	    // superclass does not also run its own Back handling.
-	    if (tmp == KeyEvent.KEYCODE_BACK || tmp == KeyEvent.KEYCODE_HOME)  {
+	    if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME)  {
 	    	returnSelectPage();
-	        tmp = KeyEvent.KEYCODE_0;
+	        keyCode = KeyEvent.KEYCODE_0;
 	    }
-	    return super.onKeyDown(tmp, event);
+	    return super.onKeyDown(keyCode, event);
 	}
 	
 	

@@ -3,7 +3,6 @@ package com.dradetor.mobile.hospitalregister.chenfang.function;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -48,8 +47,6 @@ public class info extends CommonFunctionCallBackActivity {
 		// This must come before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		DisplayMetrics displayMetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		setContentView(R.layout.info);
 		cf = new CommonFunction(this.getClass().getSimpleName(), this, false,
 				CommandPool.HospitalRegisterInfoActivityID, CommandPool.HospitalID);
@@ -98,14 +95,13 @@ public class info extends CommonFunctionCallBackActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)  {
-		int tmp = keyCode;
 	    // Back and Home return to MainActivity. The key code is replaced so the superclass does
 	    // not also handle Back.
-	    if (tmp == KeyEvent.KEYCODE_BACK || tmp == KeyEvent.KEYCODE_HOME)  {
+	    if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME)  {
 	    	returnSelectPage();
-	        tmp = KeyEvent.KEYCODE_0;
+	        keyCode = KeyEvent.KEYCODE_0;
 	    }
-	    return super.onKeyDown(tmp, event);
+	    return super.onKeyDown(keyCode, event);
 	}
 	
 	public void getDataFromcf() {

@@ -18,7 +18,6 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -82,8 +81,8 @@ public class QAAddNew extends CommonFunctionCallBackActivity {
 			inputButton.setOnClickListener(inputDataDialog);
 		}
 
-		((TextView) findViewById(R.id.question)).setOnClickListener(inputDataDialog);
-		((ImageButton) findViewById(R.id.startAddNew)).setOnClickListener(functionButton);
+		findViewById(R.id.question).setOnClickListener(inputDataDialog);
+		findViewById(R.id.startAddNew).setOnClickListener(functionButton);
 		
 		//要求驗證碼
 		cf.sendMessageToService(CommandPool.GetQA_AddNew);
@@ -140,19 +139,18 @@ public class QAAddNew extends CommonFunctionCallBackActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)  {
-		int tmp = keyCode;
-	    if (tmp == KeyEvent.KEYCODE_BACK || tmp == KeyEvent.KEYCODE_HOME)  {
+	    if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME)  {
 	    	returnSelectPage();
-	        tmp = KeyEvent.KEYCODE_0;
+	        keyCode = KeyEvent.KEYCODE_0;
 	    }
-	    return super.onKeyDown(tmp, event);
+	    return super.onKeyDown(keyCode, event);
 	}
 	
 	private void prepareAddNew() {
 		Button inputButton = (Button) base.findViewWithTag("1001") ;
 		boolean allLetterSuccess = true;
 		// A null name stops submission without showing any alert.
-		if(!(inputButton.getText()!=null)){
+		if(inputButton.getText()==null){
 			allLetterSuccess = false;
 		}else if (inputButton.getText().equals("")) {
 			showAlertDialog("輸入錯誤", "請輸入中文全名或是暱稱", 0);
@@ -264,8 +262,7 @@ public class QAAddNew extends CommonFunctionCallBackActivity {
 	
 	private void afterQAShouldDoShowImageCode() {
 		try {
-			FileInputStream is;
-			is = context.openFileInput("booking.png");
+			FileInputStream is = context.openFileInput("booking.png");
 			Bitmap b = BitmapFactory.decodeStream(is);
 			is.close();
 			ImageView iv = (ImageView) findViewById(R.id.imageCode);

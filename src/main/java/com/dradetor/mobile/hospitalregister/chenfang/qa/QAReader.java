@@ -117,7 +117,6 @@ public class QAReader extends CommonFunctionCallBackActivity {
 			}
 	    	});
 	    	
-	    	Bundle e = this.getIntent().getExtras();
 	    	cf.sendMessageToService(CommandPool.GetQA);
 	}
 	protected void cancel(boolean b) {

@@ -44,7 +44,6 @@ public class DepartmentRegisterReader extends CommonFunctionCallBackActivity {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.registerlist);   	    
-	        Intent it = this.getIntent();
 	        cf = new CommonFunction(this.getClass().getSimpleName(), this, false, CommandPool.HospitalRegisterListActivityID, CommandPool.HospitalID);
 		base = (ListView) findViewById(R.id.base);
 		cf.sendMessageToService(CommandPool.getRegisterListData);
@@ -185,15 +184,13 @@ public class DepartmentRegisterReader extends CommonFunctionCallBackActivity {
 		    		// If no such resource exists, getIdentifier returns 0 and getDrawable throws
 		    		// Resources.NotFoundException.
 		    		String filename = String.format("live%02d", register.getDeptNO());// 就診號碼自動抓服務-科別編號
-		    		Drawable drawable = null;   		    		
 		    		int imgID = getResources().getIdentifier(filename, "mipmap", getPackageName());
-		    		drawable = getResources().getDrawable(imgID);	    		     
+		    		Drawable drawable = getResources().getDrawable(imgID);	    		     
 		            ImageView imgView = (ImageView) base.findViewById(R.id.dept);
 		            imgView.setImageDrawable(drawable);
 		
 		    		// The time slot maps to a name the same way; time 1 gives "live0301".
 		    		filename = String.format("live03%02d", register.getTime());
-		    		drawable = null;   		    		
 		    		imgID = getResources().getIdentifier(filename, "mipmap", getPackageName());
 		    		drawable = getResources().getDrawable(imgID);	    		     
 		            imgView = (ImageView) base.findViewById(R.id.dayTime);

@@ -61,8 +61,7 @@ public class GetClinicHourTable {
 		@Override
 		protected Void doInBackground(Void... params) {
 			TaskParams taskParams = new TaskParams();
-			String urlString;
-			urlString = "https://register-backend.example/common/showWeeklyClinicTable?method=show&clinicID=0005";
+			String urlString = "https://register-backend.example/common/showWeeklyClinicTable?method=show&clinicID=0005";
 			taskParams.setUrlString(urlString);
 			taskParams.setTag(101);
 
